@@ -1,0 +1,6 @@
+package org.cyvolor.mobile.service
+
+/**
+ * WelcomeMessage checks each type separately against the version threshold.
+ */
+enum class MessageType { FORCE, SUGGESTED }

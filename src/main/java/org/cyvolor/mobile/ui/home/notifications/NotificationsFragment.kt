@@ -1,0 +1,197 @@
+package org.cyvolor.mobile.ui.home.notifications
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+
+import org.cyvolor.mobile.databinding.FragmentNotificationsBinding
+import org.cyvolor.mobile.databinding.ViewNoInternetConnectionErrorBinding
+import org.cyvolor.mobile.databinding.ViewServerErrorBinding
+import org.cyvolor.mobile.service.NewsService
+import org.cyvolor.mobile.service.Notification
+import org.cyvolor.mobile.ui.getAppCompatActivity
+import org.cyvolor.mobile.ui.getNetworkInfo
+import org.cyvolor.mobile.ui.hide
+import org.cyvolor.mobile.ui.show
+import org.cyvolor.mobile.ui.util.NetworkStateReceiver
+
+class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceiver.NetworkStateReceiverListener,
+  NotificationAdapter.Listener {
+
+  /**
+   * This is valid only between onCreateView and onDestroyView. Any access outside that window
+   * throws.
+   */
+  private val binding get() = _binding!!
+
+  private var _binding: FragmentNotificationsBinding? = null
+
+  private val errorBinding get() = _errorBinding!!
+
+  private var _errorBinding: ViewServerErrorBinding? = null
+
+  private val noInternetBinding get() = _noInternetBinding!!
+
+  private var _noInternetBinding: ViewNoInternetConnectionErrorBinding? = null
+
+  private var networkStateReceiver: NetworkStateReceiver? = null
+
+
+  private lateinit var presenter: NotificationsPresenter
+  private lateinit var token: String
+  private var notifications: MutableList<Notification>? = null
+
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    networkStateReceiver = NetworkStateReceiver()
+      .apply { addListener(this@NotificationsFragment) }
+    // This is registered on the activity in onCreate and unregistered in onDestroy, so the two
+    // calls must stay paired. In this fragment, loading starts only from these network callbacks
+    // or from the retry buttons.
+    getAppCompatActivity()?.registerReceiver(
+      networkStateReceiver,
+      IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+    )
+
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+
+    _binding = FragmentNotificationsBinding.inflate(inflater, container, false)
+    // Both error views are bound from this fragment's root, so their IDs must exist in the same
+    // layout.
+    _errorBinding = ViewServerErrorBinding.bind(binding.root)
+    _noInternetBinding = ViewNoInternetConnectionErrorBinding.bind(binding.root)
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    Log.i("nv", "Instantianting NotificationsPresenter")
+    // toString() turns a missing token into the text "null" instead of throwing.
+    token = requireArguments().getString(TOKEN).toString();
+    presenter = NotificationsPresenter(NewsService, token)
+    // A list already held by a surviving instance is preferred, then the saved bundle. Null means
+    // nothing has been loaded yet.
+    notifications = notifications ?: savedInstanceState?.getSerializable(NOTIFICATIONS) as MutableList<Notification>?
+    initViews()
+
+    errorBinding.btnServerErrorRetry.setOnClickListener {
+        // The cached list goes to the presenter along with the current network info. That info is
+        // null when the fragment is not attached to an activity.
+        presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+    }
+    noInternetBinding.btnNoInternetConnectionErrorRetry.setOnClickListener {
+        presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+    }
+  }
+
+
+  override fun onStop() {
+    super.onStop()
+    presenter.detachView()
+  }
+
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+    _errorBinding = null
+    _noInternetBinding = null
+  }
+
+
+  override fun onDestroy() {
+    super.onDestroy()
+    networkStateReceiver?.apply {
+      // The listener is removed before the receiver is unregistered, so no callback reaches this
+      // fragment after onDestroy.
+      removeListener(this@NotificationsFragment)
+    }
+    getAppCompatActivity()?.unregisterReceiver(networkStateReceiver)
+  }
+
+
+  override fun networkAvailable() {
+    presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+  }
+
+  override fun networkUnavailable() {
+    presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+  }
+
+  override fun showLoading() {
+    binding.recNotifications.hide()
+    binding.lilEmpty.hide()
+  }
+
+  override fun hideLoading() {
+  }
+
+  override fun showNotifications(notifications: MutableList<Notification>?) {
+    // The list is cached so that retries and network changes pass the latest list to the
+    // presenter.
+    this.notifications = notifications
+    // The empty state is shown only for an empty non-null list. Null takes the other branch.
+    if (notifications?.isEmpty() == true) {
+      Log.i("nv", "Notifications empty! Showing empty notification state");
+      binding.recNotifications.hide()
+      binding.lilEmpty.show()
+    } else {
+      Log.i("nv", "Showing notification list");
+    }
+  }
+
+  override fun showServerError() {
+  }
+
+  override fun hideServerError() {
+  }
+
+  override fun showNoInternetConnectionError() {
+  }
+
+  override fun hideNoInternetConnectionError() {
+  }
+
+  override fun onNotificationClicked(notification: Notification) {
+    NotificationDetailActivity.start(requireContext(), notification);
+  }
+
+  private fun initViews() {
+    getAppCompatActivity()?.setSupportActionBar(binding.lytToolbar as? Toolbar)
+    getAppCompatActivity()?.supportActionBar?.setDisplayShowTitleEnabled(false)
+  }
+
+
+  companion object {
+    private const val NOTIFICATIONS = "notifications"
+    private const val TOKEN = "token"
+
+    /**
+     * The token is stored in the arguments so that it survives when the system recreates the
+     * fragment.
+     */
+    fun newInstance(token: String): NotificationsFragment {
+      val notificationsFragment = NotificationsFragment()
+      val args = Bundle()
+      args.putString(TOKEN, token);
+      notificationsFragment.arguments = args;
+      return notificationsFragment
+    }
+  }
+
+
+}

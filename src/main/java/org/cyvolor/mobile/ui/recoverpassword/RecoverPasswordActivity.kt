@@ -1,0 +1,106 @@
+package org.cyvolor.mobile.ui.recoverpassword
+
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import org.cyvolor.mobile.databinding.ActivityRecoverpasswordBinding
+import org.cyvolor.mobile.repository.AuthRepository
+import org.cyvolor.mobile.ui.getText
+import org.cyvolor.mobile.ui.setError
+import org.cyvolor.mobile.ui.clearError
+import org.cyvolor.mobile.ui.show
+import org.cyvolor.mobile.ui.login.LoginActivity
+import org.cyvolor.mobile.utils.PreferenceHelper
+import org.cyvolor.mobile.utils.getObjectMapper
+import unnamed.NewUserService
+
+/**
+ * Screen for setting a new password. The reset token comes from the last path segment of the
+ * launching URI.
+ */
+class RecoverPasswordActivity : AppCompatActivity(), RecoverPasswordView {
+
+    companion object
+
+    private lateinit var binding: ActivityRecoverpasswordBinding
+    private lateinit var presenter: RecoverPasswordPresenter
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRecoverpasswordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Clicks are only dispatched after onCreate returns, so presenter is already assigned when
+        // this runs.
+        binding.btnRecoverPassword.setOnClickListener {
+            presenter.recoverPassword(
+                    binding.txtPassword.getText(),
+                    binding.txtRepeatPassword.getText()
+            )
+        }
+
+        Log.i("nv", "Initializing RecoverPasswordPresenter")
+        // The `!!` throws if the activity starts without a data URI or path. For example, a URI
+        // ending in "/recover/abc123" gives the token "abc123".
+        presenter = RecoverPasswordPresenter(
+                intent.data?.lastPathSegment!!,
+                NewUserService,
+                AuthRepository(
+                        PreferenceHelper.defaultPrefs(applicationContext),
+                        getObjectMapper(applicationContext)
+                ))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        Log.i("nv", "Attaching RecoverPasswordView to RecoverPasswordPresenter")
+        // The presenter has a view only between onStart and onStop. Its getView()? calls skip any
+        // callback that arrives while the screen is stopped.
+        presenter.attachView(this)
+    }
+
+    override fun onStop() {
+        Log.i("nv", "Detaching RecoverPasswordView to RecoverPasswordPresenter")
+        presenter.detachView()
+        super.onStop()
+    }
+
+    override fun showPasswordError(error: org.cyvolor.mobile.ui.Error) {
+        binding.txtPassword.setError(error)
+    }
+
+    override fun showRepeatPasswordError(error: org.cyvolor.mobile.ui.Error) {
+        binding.txtRepeatPassword.setError(error)
+    }
+
+    override fun clearPasswordError() {
+        binding.txtPassword.clearError()
+    }
+
+    override fun clearRepeatPasswordError() {
+        binding.txtRepeatPassword.clearError()
+    }
+
+    override fun showLoading() {
+        binding.loading.show()
+    }
+
+    override fun showRecoverPasswordErrorDialog() {
+
+    }
+
+    override fun showRecoverPasswordSuccessDialog() {
+
+    }
+
+    /**
+     * finish() removes this screen so Back does not return to it after login opens.
+     */
+    override fun goToLogin() {
+        Log.i("nv", "Going to login")
+        LoginActivity.start(this)
+        finish()
+    }
+
+}

@@ -1,0 +1,239 @@
+package unnamed
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import org.cyvolor.mobile.service.event.Event
+import org.cyvolor.mobile.service.event.EventService
+import org.cyvolor.mobile.service.event.HomeEvents
+import org.cyvolor.mobile.service.event.MinEventData
+import org.cyvolor.mobile.ui.BasePresenter
+import org.cyvolor.mobile.ui.ErrorViewType
+import org.cyvolor.mobile.ui.detail.DetailEventView
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+class DetailEventPresenter(
+    val service: EventService,
+    private val favoritesRepository: FavoritesRepository,
+    private val authorization: String,
+    private val event: Event?,
+    private val minEventData: MinEventData? = null,
+) : BasePresenter<DetailEventView>(),
+    EventService.OnEventCalled<Event>,
+    FavoritesRepository.OnGetEventsListener {
+
+    companion object {
+        private const val PREFIX_EVENT_URL = "https://www.eventportal.example/event"
+    }
+
+    private var favoritesEvents: List<Event>? = null
+
+    /**
+     * The service receives this weak reference instead of the presenter itself, so the reference
+     * alone does not keep the presenter reachable.
+     */
+    val listener: WeakReference<EventService.OnEventCalled<Event>> =
+        WeakReference(this)
+
+    /**
+     * A non-null errorViewType shows the error and stops, so no loading or request happens. A null
+     * language falls back to the default locale language in getEvent.
+     */
+    fun init(errorViewType: ErrorViewType?, language: String? = null) {
+        if (null != errorViewType) {
+            showError(errorViewType)
+            return
+        }
+
+        event?.resources?.let {
+            // The event is already fully loaded, so the server is not called again.
+            getView()?.showLoading()
+            showEvent(event)
+            return
+        } ?: run {
+            // We get the event from service and the favorites events list.
+            language?.let {
+                getEvent(it)
+            } ?: kotlin.run {
+                getEvent()
+            }
+        }
+    }
+
+    private fun showEvent(event: Event) {
+        favoritesRepository.getEvents(object: FavoritesRepository.OnGetEventsListener {
+            override fun onGetEventsSuccess(events: MutableList<Event>, homeEvents: HomeEvents?, shouldReloadFavorites: Boolean?) {
+                // Unlike onGetEventsSuccess, this listener always replaces the held favorites with
+                // the repository result.
+                favoritesEvents = events
+                event.initFavoritesEvents(favoritesEvents!!)
+                getView()?.showEvent(event)
+                getView()?.hideLoading()
+            }
+
+            override fun onGetEventsFailure(e: Exception, homeEvents: HomeEvents?) {
+                getView()?.showNetworkGenericError()
+                getView()?.hideLoading()
+            }
+
+        })
+    }
+
+    private fun showError(errorViewType: ErrorViewType?) {
+        when(errorViewType) {
+            ErrorViewType.GENERIC -> getView()?.showNetworkGenericError()
+            ErrorViewType.SERVER -> getView()?.showNetworkServerError()
+            null -> TODO()
+            else -> {}
+        }
+    }
+
+    /**
+     * The default is evaluated on each call, so it follows the current locale.
+     */
+    fun getEvent(language: String = Locale.getDefault().language) {
+        Log.i("nv", "Getting event detail...")
+
+        getView()?.showLoading()
+
+        // Load the stored favorites, then request the detail on the main thread
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // This runs on the IO dispatcher because it reads storage. The detail request and
+                // all view calls then switch back to Main.
+                val storedEvents: MutableList<Event> = favoritesRepository.getStoredEvents()
+                favoritesEvents = storedEvents
+
+                withContext(Dispatchers.Main) {
+                    // Requires event or minEventData to be non-null. If both are null, the !!
+                    // throws, and the catch below shows the generic error.
+                    val eventId = this@DetailEventPresenter.event?.eventId
+                        ?: this@DetailEventPresenter.minEventData!!.eventId
+
+                    val defaultResourceType = this@DetailEventPresenter.event?.defaultResourceType
+                        ?: this@DetailEventPresenter.minEventData?.defaultResourceType
+
+                    val defaultResourceId = this@DetailEventPresenter.event?.defaultResourceId
+                        ?: this@DetailEventPresenter.minEventData?.defaultResourceId
+
+                    // A default language on minEventData overrides the language argument, which is
+                    // used only when that is null.
+                    val detailLanguage = this@DetailEventPresenter.minEventData?.defaultLanguage
+                        ?: language
+
+                    service.getDetail(
+                        listener,
+                        authorization,
+                        eventId,
+                        defaultResourceType,
+                        defaultResourceId,
+                        detailLanguage
+                    )
+                }
+            } catch (e: Exception) {
+                // Some error occurred
+                withContext(Dispatchers.Main) {
+                    // Loading is hidden before the error so the spinner does not stay on top of
+                    // it.
+                    getView()?.hideLoading()
+                    getView()?.showNetworkGenericError()
+                }
+            }
+        }
+    }
+
+    fun shareEvent(event: Event) {
+        try {
+            val eventId = event.eventId
+            val defaultResourceType = event.defaultResourceType?.uppercase(Locale.getDefault())
+            // For example, eventId 42, type "video", id 7 and locale language "en" give
+            // ".../event/42?dr_type=VIDEO&dr_id=7&dr_lang=en".
+            val eventUrl = "${PREFIX_EVENT_URL}/$eventId?" +
+                    "dr_type=$defaultResourceType&" +
+                    "dr_id=${event.defaultResourceId}&" +
+                    "dr_lang=${Locale.getDefault().language}"
+            getView()?.shareEvent(event.title, eventUrl)
+        } catch (e: Exception) {
+            Log.e("nv", "Error occurred trying to share event. Check it later. $e")
+            getView()?.showShareErrorMessage()
+        }
+    }
+
+    override fun onSuccess(event: Event) {
+        getView()?.hideLoading()
+        getView()?.showEvent(event)
+    }
+
+    override fun onNotSuccess(errorBody: ResponseBody) {
+        // string() reads and consumes the body, so it cannot be read again after this log.
+        Log.e("nv", "Request Not Success. Error Body: ${errorBody.string()}")
+
+        getView()?.showNetworkServerError()
+    }
+
+    override fun onFailure(t: Throwable) {
+        Log.e("nv", "Request Failure. Exception : ${t.message}")
+        getView()?.showNetworkGenericError()
+    }
+
+    fun addToFavorites(event: Event) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                favoritesRepository.saveEvent(event)
+                withContext(Dispatchers.Main) {
+                    getView()?.showAddedEventToFavoritesMessage()
+                }
+            } catch (e: Exception) {
+                // The log and view update both run on Main so the view is only touched from the
+                // main thread.
+                withContext(Dispatchers.Main) {
+                    Log.e("nv", "Error occurred trying to save event to favorites. $e")
+                    getView()?.showErrorWhenAddToFavoritesMessage()
+                }
+            }
+        }
+    }
+
+    fun removeFromFavorites(event: Event) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                favoritesRepository.removeEvent(event)
+
+                withContext(Dispatchers.Main) {
+                    getView()?.showRemovedEventFromFavoritesMessage()
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    Log.e("nv", "Error occurred trying to remove event from favorites. $e")
+                    getView()?.showErrorWhenRemoveToFavoritesMessage()
+                }
+            }
+        }
+    }
+
+    override fun onGetEventsSuccess(
+        events: MutableList<Event>,
+        homeEvents: HomeEvents?,
+        shouldReloadFavorites: Boolean?
+    ) {
+        // A non-empty list already loaded by getEvent is kept, and the callback's list is used
+        // only when none is held or it is empty.
+        if (favoritesEvents.isNullOrEmpty()) {
+            favoritesEvents = events
+        }
+        event?.let {
+            event.initFavoritesEvents(favoritesEvents!!)
+            getView()?.showEvent(event)
+        }
+        getView()?.hideLoading()
+    }
+
+    override fun onGetEventsFailure(e: Exception, homeEvents: HomeEvents?) {
+        getView()?.showNetworkGenericError()
+        getView()?.hideLoading()
+    }
+}
