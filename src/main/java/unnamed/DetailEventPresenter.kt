@@ -66,7 +66,7 @@ class DetailEventPresenter(
 
     private fun showEvent(event: Event) {
         favoritesRepository.getEvents(object: FavoritesRepository.OnGetEventsListener {
-            override fun onGetEventsSuccess(events: MutableList<Event>, homeEvents: HomeEvents?, shouldReloadFavorites: Boolean?) {
+            override fun onGetEventsSuccess(events: List<Event>, homeEvents: HomeEvents?, shouldReloadFavorites: Boolean?) {
                 // Unlike onGetEventsSuccess, this listener always replaces the held favorites with
                 // the repository result.
                 favoritesEvents = events
@@ -105,7 +105,7 @@ class DetailEventPresenter(
             try {
                 // This runs on the IO dispatcher because it reads storage. The detail request and
                 // all view calls then switch back to Main.
-                val storedEvents: MutableList<Event> = favoritesRepository.getStoredEvents()
+                val storedEvents: List<Event> = favoritesRepository.getStoredEvents()
                 favoritesEvents = storedEvents
 
                 withContext(Dispatchers.Main) {
@@ -216,7 +216,7 @@ class DetailEventPresenter(
     }
 
     override fun onGetEventsSuccess(
-        events: MutableList<Event>,
+        events: List<Event>,
         homeEvents: HomeEvents?,
         shouldReloadFavorites: Boolean?
     ) {

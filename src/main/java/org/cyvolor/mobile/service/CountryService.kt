@@ -13,4 +13,7 @@ class CountryService(applicationContext: Context) {
             val values = it.split("|")
             Country(values.first(), values.last())
         }
+
+    @JvmName("countryList")
+    fun getCountries() = countries
 }

@@ -13,4 +13,7 @@ class LanguageService(applicationContext: Context) {
             val values = it.split("|")
             Language(values.first(), values.last())
         }
+
+    @JvmName("languageList")
+    fun getLanguages() = languages
 }

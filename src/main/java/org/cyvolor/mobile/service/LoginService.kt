@@ -23,15 +23,15 @@ object LoginService {
 	}
 
 	fun login(listener: Listener, email: String, password: String) {
-		api.login(LoginRequest(email, password)).enqueue(object : Callback<ApiDataResponse> {
-			override fun onResponse(call: Call<ApiDataResponse>, response: Response<ApiDataResponse>) {
+		api.login(LoginRequest(email, password)).enqueue(object : Callback<ApiDataResponse<Session>> {
+			override fun onResponse(call: Call<ApiDataResponse<Session>>, response: Response<ApiDataResponse<Session>>) {
 				// Any non-2xx status goes to onLoginNotSuccess, and the credentials are passed
 				// through on success.
 				if (response.isSuccessful) listener.onLoginSuccess(response.body()?.data as Session, email, password)
 				else listener.onLoginNotSuccess()
 			}
 			// Reached on transport or parsing failure, not on an HTTP error status.
-			override fun onFailure(call: Call<ApiDataResponse>, t: Throwable) = listener.onLoginError()
+			override fun onFailure(call: Call<ApiDataResponse<Session>>, t: Throwable) = listener.onLoginError()
 		})
 	}
 }

@@ -323,7 +323,7 @@ class DetailEventActivity :
 
         // Re-evaluated after each invalidateOptionsMenu, so the icon follows the event's stored
         // favorite state.
-        menu?.findItem(R.id.mnuFavorite)?.icon = if (event?.isFavorite() == true) {
+        menu?.findItem(R.id.mnuFavorite)?.icon = if (event?.isFavorite == true) {
             favoriteMarkedIcon
         } else {
             favoriteUnmarkedIcon

@@ -59,7 +59,7 @@ class FavoritesActivity : AbstractActivity(), EventListener, FavoritesRepository
 
         // No items are set if the adapter is not an EventAdapter; initEvents installs one during
         // onCreate, before any load.
-        binding.rclEventContainer.findAdapter<Event, EventAdapter>()?.setItems(events)
+        binding.rclEventContainer.findAdapter<EventAdapter>()?.setItems(events)
 
         // An empty list shows the empty-state text in place of the list.
         if (events.isEmpty()) {

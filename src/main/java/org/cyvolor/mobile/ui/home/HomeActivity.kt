@@ -14,7 +14,6 @@ import org.cyvolor.mobile.ui.addBadge
 import org.cyvolor.mobile.ui.home.profile.ProfileFragment
 import org.cyvolor.mobile.ui.toggleErrorIcon
 import org.cyvolor.mobile.ui.util.NetworkStateReceiver
-import org.cyvolor.mobile.utils.NewsWebViewFragment
 import org.cyvolor.mobile.utils.WebViewFragment
 
 /**
@@ -157,7 +156,7 @@ class HomeActivity : AbstractActivity(), NetworkStateReceiver.NetworkStateReceiv
         if (position == NavigationItems.HOME.ordinal) {
             fragment = HomeFragment.newInstance(token)
         } else if (position == NavigationItems.NOTIFICATIONS.ordinal) {
-            fragment = NewsWebViewFragment.newInstance("https://bulletin.example/index.html", false, true)
+            fragment = WebViewFragment.newInstance("https://bulletin.example/index.html", false, true)
         } else if (position == NavigationItems.SONGBOOK.ordinal) {
             fragment = WebViewFragment.newInstance("books/index.html")
         } else if (position == NavigationItems.BOOKS.ordinal) {

@@ -269,14 +269,14 @@ class HomeFragment : Fragment(), HomeView, EventListener,
                 val event = data!!.getSerializableExtra("EVENT") as Event
                 // An event is identified by both eventId and defaultResourceId. The favorite flag
                 // is changed on that object in place.
-                val updatedEvent = homeEvents?.allEvents?.first { e ->
+                val updatedEvent = homeEvents?.getAllEvents()?.first { e ->
                     e.eventId == event.eventId && e.defaultResourceId == event.defaultResourceId
                 }
                 if (resultCode == 10) {
-                    updatedEvent?.favorite = true
+                    updatedEvent?.isFavorite = true
                 }
                 if (resultCode == 20) {
-                    updatedEvent?.favorite = false
+                    updatedEvent?.isFavorite = false
                 }
                 // Which category shows the event is not tracked here, so every list is redrawn.
                 eventRecyclerViews.values.forEach {
@@ -426,7 +426,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         // Appended pages are copied back into homeEvents so a saved state or retry includes them.
         // toList takes a snapshot, so later adapter changes do not alter it. If homeEvents is null
         // it stays null.
-        val updatedList = adapter?.events?.toList()!!
+        val updatedList = adapter?.events?.toList()!!.filterNotNull()
         // This `when` covers every EventCategory, so adding a category needs a branch here as well
         // as in showEvents.
         homeEvents = when (eventCategory) {
@@ -437,7 +437,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         }
     }
 
-    private fun showEventsGroup(adapter: EventAdapter?, events: List<Event>?) {
+    private fun showEventsGroup(adapter: EventAdapter?, events: List<Event>) {
         Log.i("nv", "Show events in recylcerview")
         adapter?.setItems(events)
     }

@@ -63,7 +63,7 @@ class LoginActivity : AbstractActivity(), LoginView {
             loginService = LoginService,
             updateService = UpdateService,
             authRepository = AuthRepository(
-                preferences = PreferenceHelper.defaultPrefs(applicationContext),
+                sharedPreferences = PreferenceHelper.defaultPrefs(applicationContext),
                 objectMapper = getObjectMapper(applicationContext)
             )
         )

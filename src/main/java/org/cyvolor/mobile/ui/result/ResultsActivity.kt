@@ -239,7 +239,7 @@ class ResultsActivity :
 		if (clearing) {
 			adapter.setItems(emptyList())
 		}
-		adapter.setQuery(query)
+		adapter.query = query
 		adapter.addItems(events, mediaType)
 		
 		if (adapter.events.isEmpty()) {

@@ -291,7 +291,7 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
             token = this@SearchActivity.token,
             mediaType = this@SearchActivity.mediaType,
             query = this@SearchActivity.currentQuery,
-            filters = filters,
+            appliedFilters = filters,
         )
     }
 

@@ -31,7 +31,7 @@ class SplashActivity : AbstractActivity(), SplashView {
 
     private var enableChords: Boolean? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ class SplashPresenter(private val updateService: UpdateService, private val auth
     }
 
     private suspend fun checkIfUserIsLoggedIn(info: NetworkInfo?) {
-        authRepository.getSession(callback = object : AuthRepository.GetSessionCallback {
+        authRepository.getSession(listener = object : AuthRepository.GetSessionCallback {
             override fun onSuccess(session: Session) {
                 Log.i("nv", "Check status for session")
                 // When offline the update check is skipped and treated as a success with no

@@ -166,7 +166,7 @@ class FeedbackEventDialogFragment : DialogFragment(), FeedbackEventView {
     Log.i("nv", "initializing feedbackTypeSpinner")
 
     val service = FeedbackTypeService(requireContext())
-    val feedbackTypes = service.getFeedbackTypes()
+    val feedbackTypes = service.feedbackTypes
     val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, feedbackTypes)
     binding.spnFeedbackType?.setAdapter(adapter)
     // The selection is recorded only on an item click; typed text alone never sets it.

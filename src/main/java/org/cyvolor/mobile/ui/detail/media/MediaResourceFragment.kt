@@ -237,7 +237,7 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
             setLayoutParams(layoutParams)
 
             // Elevation
-            setElevation(this, resources.getDimensionPixelSize(R.dimen.v2dp))
+            setElevation(resources.getDimensionPixelSize(R.dimen.v2dp))
         }
         return view
     }

@@ -199,7 +199,7 @@ class TranscriptResourceFragment() :
         Log.i("nv", "onStart Called")
         // The view is attached from onStart to onStop, while the presenter lives until onDestroy.
         presenter?.attachView(this)
-        presenter?.init(event, getErrorViewType())
+        presenter?.init(event, errorViewType)
 
         // On a later onStart the flag is already set, so the passed query is not searched again
         // over the user's own search.

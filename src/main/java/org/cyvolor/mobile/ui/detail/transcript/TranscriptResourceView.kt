@@ -54,4 +54,8 @@ interface TranscriptResourceView {
     fun setOccurrences(currentOccurrence: Int, totalOccurrences: Int)
 
     fun getCurrentTranscript(): String
+
+    fun hideToolbar()
+
+    fun showToolbar()
 }

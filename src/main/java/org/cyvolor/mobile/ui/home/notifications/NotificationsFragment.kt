@@ -46,7 +46,7 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
 
   private lateinit var presenter: NotificationsPresenter
   private lateinit var token: String
-  private var notifications: MutableList<Notification>? = null
+  private var notifications: List<Notification>? = null
 
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   override fun hideLoading() {
   }
 
-  override fun showNotifications(notifications: MutableList<Notification>?) {
+  override fun showNotifications(notifications: List<Notification>) {
     // The list is cached so that retries and network changes pass the latest list to the
     // presenter.
     this.notifications = notifications

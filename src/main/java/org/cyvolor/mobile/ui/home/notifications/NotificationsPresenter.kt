@@ -52,7 +52,7 @@ class NotificationsPresenter(
         view?.hideLoading()
 
         // If notification list is filled, dont fetch from server.
-        if (isNullOrEmpty(notifications)) {
+        if (notifications.isNullOrEmpty()) {
             view?.showLoading()
             newsService.getNews(this, token)
         }

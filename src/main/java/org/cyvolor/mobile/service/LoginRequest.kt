@@ -1,0 +1,3 @@
+package org.cyvolor.mobile.service
+
+data class LoginRequest(val email: String, val password: String)

@@ -1,0 +1,33 @@
+package org.cyvolor.mobile.ui.result
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Asks for the next page when the last visible item comes within visibleThreshold items of the
+ * end. One page is asked for at a time: the next request waits until the list has grown by more
+ * than the loading row (or was replaced by a shorter one), or until reset().
+ */
+class InfiniteScrollListener(
+    private val loadMore: () -> Unit,
+    private val layoutManager: LinearLayoutManager,
+    private val visibleThreshold: Int = 2
+) : RecyclerView.OnScrollListener() {
+
+    // Item count when the pending page was asked for; -1 while none is pending.
+    private var requestedAt = -1
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val total = layoutManager.itemCount
+        if (requestedAt >= 0 && (total > requestedAt + 1 || total < requestedAt)) requestedAt = -1
+        if (requestedAt < 0 && total > 0 &&
+            layoutManager.findLastVisibleItemPosition() + visibleThreshold >= total - 1) {
+            requestedAt = total
+            loadMore()
+        }
+    }
+
+    fun reset() {
+        requestedAt = -1
+    }
+}
