@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.cyvolor.mobile.service.Session
@@ -64,7 +65,7 @@ class AuthRepository(
         scope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    PreferenceHelper.set(sharedPreferences, CREDENTIALS, null)
+                    PreferenceHelper.set(sharedPreferences, SESSION, null)
                 }
                 listener?.onSuccess()
             } catch (e: Exception) {
@@ -87,8 +88,8 @@ class AuthRepository(
     }
 
     /**
-     * This cancels the shared scope for all instances, so later saveSession and deleteCredentials
-     * calls from any instance launch nothing and never call their listeners.
+     * Cancels the work still running in the shared scope; the scope itself stays usable, so later
+     * saveSession and deleteCredentials calls from any instance still run.
      */
-    fun onDestroy() = scope.cancel()
+    fun onDestroy() = scope.coroutineContext.cancelChildren()
 }

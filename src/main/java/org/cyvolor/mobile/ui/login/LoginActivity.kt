@@ -19,6 +19,7 @@ import org.cyvolor.mobile.ui.AbstractActivity
 import org.cyvolor.mobile.ui.Error
 import org.cyvolor.mobile.ui.getNetworkInfo
 import org.cyvolor.mobile.ui.getText
+import org.cyvolor.mobile.ui.setError
 import org.cyvolor.mobile.ui.home.HomeActivity
 import org.cyvolor.mobile.utils.PreferenceHelper
 import org.cyvolor.mobile.utils.getObjectMapper
@@ -94,11 +95,11 @@ class LoginActivity : AbstractActivity(), LoginView {
     }
 
     override fun showEmailError(error: Error) {
-        binding.txtEmail.error = error.toString()
+        binding.txtEmail.setError(error)
     }
 
     override fun showPasswordError(error: Error) {
-        binding.txtPassword.error = error.toString()
+        binding.txtPassword.setError(error)
     }
 
     override fun clearEmailError() {
