@@ -2,12 +2,15 @@ package org.cyvolor.mobile.ui.recoverpassword
 
 import android.os.Bundle
 import android.util.Log
+import android.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivityRecoverpasswordBinding
 import org.cyvolor.mobile.repository.AuthRepository
 import org.cyvolor.mobile.ui.getText
 import org.cyvolor.mobile.ui.setError
 import org.cyvolor.mobile.ui.clearError
+import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.show
 import org.cyvolor.mobile.ui.login.LoginActivity
 import org.cyvolor.mobile.utils.PreferenceHelper
@@ -87,11 +90,26 @@ class RecoverPasswordActivity : AppCompatActivity(), RecoverPasswordView {
     }
 
     override fun showRecoverPasswordErrorDialog() {
-
+        binding.loading.hide()
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.recoverpassworderror_title))
+            .setMessage(getString(R.string.recoverpassworderror_message))
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .create().show()
     }
 
+    /**
+     * Not cancelable, so OK is the only way out and it leads to login.
+     */
     override fun showRecoverPasswordSuccessDialog() {
-
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.recoverpasswordsuccess_title))
+            .setMessage(getString(R.string.recoverpasswordsuccess_message))
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                goToLogin()
+            }
+            .setCancelable(false)
+            .create().show()
     }
 
     /**

@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivitySignupBinding
 import org.cyvolor.mobile.service.Country
 import org.cyvolor.mobile.service.CountryService
@@ -19,9 +21,11 @@ import org.cyvolor.mobile.ui.getItem
 import org.cyvolor.mobile.ui.getNetworkInfo
 import org.cyvolor.mobile.ui.getText
 import org.cyvolor.mobile.ui.hide
+import org.cyvolor.mobile.ui.login.LoginActivity
 import org.cyvolor.mobile.ui.setError
 import org.cyvolor.mobile.ui.show
 import org.cyvolor.mobile.ui.terms.TermsActivity
+import java.util.regex.Pattern
 import unnamed.NewUserService
 
 class SignUpActivity : AppCompatActivity(), SignUpView {
@@ -73,6 +77,7 @@ class SignUpActivity : AppCompatActivity(), SignUpView {
         binding.btnTerms.setOnClickListener { goToTerms() }
 
         Log.i("nv", "Initializing SignUpPresenter")
+        SignUpPresenter.securityPattern = Pattern.compile(getString(R.string.security_answer_pattern))
         // A new presenter is made for each activity instance, backed by NewUserService.
         presenter = SignUpPresenter(NewUserService)
     }
@@ -126,15 +131,33 @@ class SignUpActivity : AppCompatActivity(), SignUpView {
     }
 
     override fun showNoInternetConnectionDialog() {
-        // Do nothing
+        hideLoading()
+        AlertDialog.Builder(this).apply {
+            setMessage(R.string.no_internet_error)
+            setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+        }.create().show()
     }
 
     override fun showSignUpSuccess() {
-        // Do nothing
+        hideLoading()
+        // Not cancelable: OK is the only way out and it leads to login.
+        AlertDialog.Builder(this)
+            .setTitle(R.string.signupsuccess_title)
+            .setMessage(R.string.signupsuccess_message)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                LoginActivity.start(this)
+                finish()
+            }
+            .setCancelable(false)
+            .create().show()
     }
 
     override fun showSignUpError() {
-        // Do nothing
+        AlertDialog.Builder(this)
+            .setTitle(R.string.signuperror_title)
+            .setMessage(R.string.signuperror_message)
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .create().show()
     }
 
     //endregion

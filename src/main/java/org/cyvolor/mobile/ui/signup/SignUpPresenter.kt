@@ -18,7 +18,7 @@ import unnamed.NewUserService
 class SignUpPresenter(private val signUpService: NewUserService) : BasePresenter<SignUpView>(), NewUserService.SignUpListener {
 
     companion object {
-        private var securityPattern: Pattern? = null
+        var securityPattern: Pattern? = null
     }
     
 
