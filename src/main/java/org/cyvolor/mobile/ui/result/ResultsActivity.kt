@@ -275,6 +275,10 @@ class ResultsActivity :
 		adapter?.hideLoading()
 	}
 	
+	override fun onRetryNetworkError() {
+		presenter.init(null, null, query, mediaType, appliedFilters)
+	}
+	
 	
 	// //////////////////////////////////////////////////////////////////////////////////
 	// EVENT ADAPTER EVENTS

@@ -111,6 +111,8 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
         val searchItem = menu.findItem(R.id.menuSearchview)
         searchView = searchItem.actionView as SearchView
         addFiltersButton()
+        // Filters that arrived before this menu was built enable its new button here.
+        filters?.let { enableFiltersButton(it) }
         searchView?.run {
             queryHint = getString(R.string.search_event).format()
             setSearchableInfo(searchManager.getSearchableInfo(componentName))
