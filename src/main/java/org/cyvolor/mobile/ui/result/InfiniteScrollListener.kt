@@ -23,7 +23,8 @@ class InfiniteScrollListener(
         if (requestedAt < 0 && total > 0 &&
             layoutManager.findLastVisibleItemPosition() + visibleThreshold >= total - 1) {
             requestedAt = total
-            loadMore()
+            // Posted: the loading row it adds must not change the list inside a scroll callback.
+            recyclerView.post(loadMore)
         }
     }
 
