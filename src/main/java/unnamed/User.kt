@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable, so it can be written to an object stream; defaultLanguage may be null.
  */
-data class User(var defaultLanguage: String?) : Serializable
+data class User(var defaultLanguage: String?, var notifications: Notifications? = null) : Serializable

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import org.cyvolor.mobile.R;
 
 /**
- * Binds fragment_profile: five buttons, a divider and two includes. Every field is non-null once
+ * Binds fragment_profile: six buttons, a divider and two includes. Every field is non-null once
  * an instance exists.
  */
 public final class FragmentProfileBinding implements ViewBinding {
@@ -29,6 +29,8 @@ public final class FragmentProfileBinding implements ViewBinding {
 
     public final Button btnLogout;
 
+    public final Button btnNotificationSettings;
+
     public final Button btnProfile;
 
     /**
@@ -41,13 +43,14 @@ public final class FragmentProfileBinding implements ViewBinding {
     public final ToolbarLogoBinding lytToolbar;
 
     private FragmentProfileBinding(RelativeLayout rootView, Button btnBooks, Button btnDonations,
-            Button btnFavourites, Button btnLogout, Button btnProfile, View divider,
-            ViewLoadingBinding lytLoadingView, ToolbarLogoBinding lytToolbar) {
+            Button btnFavourites, Button btnLogout, Button btnNotificationSettings, Button btnProfile,
+            View divider, ViewLoadingBinding lytLoadingView, ToolbarLogoBinding lytToolbar) {
         this.rootView = rootView;
         this.btnBooks = btnBooks;
         this.btnDonations = btnDonations;
         this.btnFavourites = btnFavourites;
         this.btnLogout = btnLogout;
+        this.btnNotificationSettings = btnNotificationSettings;
         this.btnProfile = btnProfile;
         this.divider = divider;
         this.lytLoadingView = lytLoadingView;
@@ -111,6 +114,12 @@ public final class FragmentProfileBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.btnNotificationSettings;
+            Button btnNotificationSettings = ViewBindings.findChildViewById(rootView, id);
+            if (btnNotificationSettings == null) {
+                break missingId;
+            }
+
             id = R.id.btnProfile;
             Button btnProfile = ViewBindings.findChildViewById(rootView, id);
             if (btnProfile == null) {
@@ -144,8 +153,8 @@ public final class FragmentProfileBinding implements ViewBinding {
 
             // The layout root must be a RelativeLayout, or this cast throws a ClassCastException.
             return new FragmentProfileBinding((RelativeLayout) rootView, btnBooks, btnDonations,
-                    btnFavourites, btnLogout, btnProfile, divider, binding_lytLoadingView,
-                    binding_lytToolbar);
+                    btnFavourites, btnLogout, btnNotificationSettings, btnProfile, divider,
+                    binding_lytLoadingView, binding_lytToolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -110,6 +110,13 @@ class ProfileFragment : AbstractFragment(), ProfileView {
             )
         }
 
+        binding.btnNotificationSettings?.let {
+            it.setDrawableLeftWithColor(
+                R.drawable.mnu_notifications,
+                R.color.secondary_text
+            )
+        }
+
         binding.btnBooks?.let {
             it.setDrawableLeftWithColor(
                 R.drawable.ic_books,
@@ -138,6 +145,12 @@ class ProfileFragment : AbstractFragment(), ProfileView {
                 // Network info is read at click time, so connectivity is checked when pressed, not
                 // when the screen was built.
                 presenter.onAccountPressed(getAppCompatActivity()?.getNetworkInfo())
+            }
+        }
+
+        binding.btnNotificationSettings?.let {
+            it.setOnClickListener {
+                presenter.onNotificationSettingsPressed(getAppCompatActivity()?.getNetworkInfo())
             }
         }
 

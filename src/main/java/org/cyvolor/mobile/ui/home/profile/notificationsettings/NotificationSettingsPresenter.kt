@@ -3,6 +3,7 @@ package org.cyvolor.mobile.ui.home.profile.notificationsettings
 import org.cyvolor.mobile.ui.BasePresenter
 
 import unnamed.NewUserService
+import unnamed.Notifications
 import unnamed.User
 
 /**
@@ -17,7 +18,7 @@ class NotificationSettingsPresenter (
     fun init() {
         // Retrieve user from remote api
         if (user == null) {
-            // Loading stays visible until onGetDetailsSuccess hides it.
+            // Loading stays visible until a details reply hides it.
             view?.showLoading()
             userService.details(this, token)
         }
@@ -27,6 +28,7 @@ class NotificationSettingsPresenter (
     {
         view?.showLoading()
 
+        userService.saveProfile(this, token, User(user?.defaultLanguage, Notifications(newFeatures, news, recentlyAdded)))
     }
 
     /**
@@ -35,18 +37,27 @@ class NotificationSettingsPresenter (
     override fun onGetDetailsSuccess(user: User) {
         this.user = user
 
+        user.notifications?.let {
+            view?.setNewFeaturesStatus(it.features == true)
+            view?.setNewsStatus(it.news == true)
+            view?.setRecentlyAddedStatus(it.recentlyAdded == true)
+        }
+
         view?.hideLoading()
     }
 
     override fun onGetDetailsError() {
+        view?.hideLoading()
         view?.showErrorDialog()
     }
 
     override fun onSaveProfileSuccess() {
+        view?.hideLoading()
         view?.showSuccessDialog()
     }
 
     override fun onSaveProfileError() {
+        view?.hideLoading()
         view?.showErrorDialog()
     }
 

@@ -68,7 +68,6 @@ class ProfileSettingsActivity : AbstractActivity(), ProfileSettingsView {
         setSupportActionBar(binding.lytToolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.myprofile)
-        supportActionBar?.setTitle(R.string.notificationsettings)
 
         languageService = LanguageService(applicationContext)
         countryService = CountryService(applicationContext)
