@@ -165,6 +165,7 @@ class DetailEventPresenter(
 
     override fun onSuccess(event: Event) {
         getView()?.hideLoading()
+        event.initFavoritesEvents(favoritesEvents.orEmpty())
         getView()?.showEvent(event)
     }
 

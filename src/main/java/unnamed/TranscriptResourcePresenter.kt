@@ -172,8 +172,8 @@ class TranscriptResourcePresenter(val token: String,
         configRepository.getTranscriptFontSize(object : ConfigRepository.GetTranscriptFontSize {
 
             override fun onGetTranscriptFontSizeSuccess(transcriptFontSize: Float?) {
-                // Throws if the stored size arrives as null.
-                view?.setTranscriptFontSize(transcriptFontSize!!)
+                // Throws if the stored size arrives as null; -1 means none was saved, so the default applies.
+                view?.setTranscriptFontSize(transcriptFontSize!!.takeIf { it != -1F } ?: DEFAULT_FONT_SIZE)
             }
 
             override fun onGetTranscriptFontSizeFailure() {

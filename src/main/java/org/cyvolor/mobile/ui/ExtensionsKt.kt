@@ -247,9 +247,9 @@ fun TextView.getOffset(text: String, occurrence: Int, ignoreCase: Boolean = true
 
 fun ScrollView.scrollToLine(textView: TextView, line: Int) {
     // Deferred to the view's message queue so the line position is read after pending layout work,
-    // not at call time.
+    // not at call time; a layout dropped meanwhile (a font size change) skips the scroll.
     this.post {
-        val y = textView.layout.getLineTop(line)
+        val y = textView.layout?.getLineTop(line) ?: return@post
         this.scrollTo(0, y)
     }
 }

@@ -194,7 +194,7 @@ class DetailEventActivity :
         event = savedInstanceState?.getSerializable(EVENT) as? Event
             ?: intent.getSerializableExtra(EVENT) as? Event
         filters = savedInstanceState?.getSerializable(FILTERS) as? Map<String, String>
-            ?: intent.getSerializableExtra(FILTERS) as? Map<String, String>
+            ?: intent.getBundleExtra(FILTERS)?.let { b -> b.keySet().associateWith { b.getString(it).orEmpty() } }
         query = intent.getStringExtra(QUERY)
         isForTranscript = intent.getBooleanExtra(IS_FOR_TRANSCRIPT, false)
 
