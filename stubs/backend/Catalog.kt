@@ -80,8 +80,6 @@ class Catalog(data: Data) {
     private val events = data.events.sortedWith(compareByDescending<StoredEvent> { it.date }.thenBy { it.eventId })
     private val news = data.news.sortedByDescending { it.date }
 
-    val newsIds: List<String> get() = news.map { it.id }
-
     companion object {
         fun load(): Catalog {
             val stream = Catalog::class.java.getResourceAsStream("/events.json") ?: error("/events.json is not on the class path")

@@ -32,6 +32,14 @@ class StubBackend {
         var resetToken: String? = null
         var notifications = NotificationsJson(features = true, news = true, recentlyAdded = true)
         val readNews = mutableSetOf<String>()
+
+        /** News of a type whose notifications the user switched off are not listed. */
+        fun wants(news: NewsJson) = when (news.type) {
+            "features" -> notifications.features
+            "news" -> notifications.news
+            "recently-added" -> notifications.recentlyAdded
+            else -> null
+        } != false
     }
 
     data class NotificationsJson(val features: Boolean?, val news: Boolean?, val recentlyAdded: Boolean?)
@@ -167,7 +175,7 @@ class StubBackend {
         if (!account.confirmed) throw Fail(403, "The account is not confirmed yet")
         val token = UUID.randomUUID().toString()
         sessions[token] = account.email.lowercase()
-        return ok(SessionJson(token, catalog.newsIds.count { it !in account.readNews }))
+        return ok(SessionJson(token, catalog.news().count { account.wants(it) && it.id !in account.readNews }))
     }
 
     private fun register(r: Request): Reply {
@@ -223,10 +231,10 @@ class StubBackend {
         return ok(user(a))
     }
 
-    /** A plain list, newest first; fetching marks every item read. */
+    /** A plain list, newest first, of the types the account wants; fetching marks every item read. */
     private fun news(r: Request): Reply {
         val a = account(r)
-        val items = catalog.news()
+        val items = catalog.news().filter { a.wants(it) }
         a.readNews += items.map { it.id }
         return Reply(200, items)
     }

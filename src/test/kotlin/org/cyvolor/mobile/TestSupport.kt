@@ -3,16 +3,24 @@ package org.cyvolor.mobile
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import java.lang.ref.Reference
+import java.lang.ref.WeakReference
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 import org.cyvolor.mobile.repository.AuthRepository
 import org.cyvolor.mobile.service.Session
 import org.cyvolor.mobile.service.common.RetrofitApi
+import org.cyvolor.mobile.service.event.EventService
+import org.cyvolor.mobile.service.event.HomeEvents
+import org.cyvolor.mobile.ui.home.HomeActivity
 import org.cyvolor.mobile.utils.PreferenceHelper
 import org.cyvolor.mobile.utils.objectMapper
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.StubBackend
 
@@ -84,4 +92,24 @@ fun setOnline(online: Boolean) {
     val shadow = shadowOf(manager)
     shadow.setActiveNetworkInfo(if (online) org.robolectric.shadows.ShadowNetworkInfo.newInstance(
         android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) else null)
+}
+
+/** Starts Home the way Login does (HomeActivity.start) for the session. */
+fun startHome(session: Session): ActivityController<HomeActivity> {
+    HomeActivity.start(app, session.token, session.unreadNotifications.toString())
+    return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+}
+
+/** The stub's answer to the app's home call for today (EventService.getHome). */
+fun homeEvents(token: String, limit: Int = 16): HomeEvents {
+    var answer: HomeEvents? = null
+    val listener = object : EventService.OnEventCalled<HomeEvents> {
+        override fun onSuccess(events: HomeEvents) { answer = events }
+        override fun onNotSuccess(errorBody: ResponseBody) {}
+        override fun onFailure(t: Throwable) {}
+    }
+    EventService.getHome(WeakReference(listener), token, limit = limit)
+    waitUntil { answer != null }
+    Reference.reachabilityFence(listener)
+    return answer!!
 }

@@ -2,6 +2,7 @@ package org.cyvolor.mobile.ui.home
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -157,7 +158,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         }
         // The error layouts get their own retry buttons. A retry passes the cached events, so
         // nothing already loaded is discarded.
-        _errorBinding = ViewNoInternetConnectionErrorBinding.inflate(layoutInflater)
+        _errorBinding = binding.ltyNoInternetConnectionError
         _errorBinding?.run {
             btnNoInternetConnectionErrorRetry.setOnClickListener {
                 presenter.getHomeEvents(
@@ -165,7 +166,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
                     getAppCompatActivity(this@HomeFragment)?.let { getNetworkInfo(it) })
             }
         }
-        _serverErrorBinding = ViewServerErrorBinding.inflate(layoutInflater)
+        _serverErrorBinding = binding.lytServerError
         _serverErrorBinding?.run {
             btnServerErrorRetry.setOnClickListener {
                 presenter.getHomeEvents(
@@ -268,15 +269,15 @@ class HomeFragment : Fragment(), HomeView, EventListener,
             if (resultCode == 10 || resultCode == 20) {
                 val event = data!!.getSerializableExtra("EVENT") as Event
                 // An event is identified by both eventId and defaultResourceId. The favorite flag
-                // is changed on that object in place.
-                val updatedEvent = homeEvents?.getAllEvents()?.first { e ->
+                // is changed in place on every list's copy of it.
+                val updatedEvent = homeEvents?.getAllEvents()?.filter { e ->
                     e.eventId == event.eventId && e.defaultResourceId == event.defaultResourceId
                 }
                 if (resultCode == 10) {
-                    updatedEvent?.isFavorite = true
+                    updatedEvent?.forEach { it.isFavorite = true }
                 }
                 if (resultCode == 20) {
-                    updatedEvent?.isFavorite = false
+                    updatedEvent?.forEach { it.isFavorite = false }
                 }
                 // Which category shows the event is not tracked here, so every list is redrawn.
                 eventRecyclerViews.values.forEach {
@@ -455,6 +456,14 @@ class HomeFragment : Fragment(), HomeView, EventListener,
     }
 
     override fun showDonationAlert() {
+        binding.crvDonateAlert.run {
+            root.show()
+            btnCancel.setOnClickListener { hideDonationAlert() }
+            btnOk.setOnClickListener {
+                hideDonationAlert()
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.charity.example/donations/35492/")))
+            }
+        }
     }
 
     override fun hideDonationAlert() {

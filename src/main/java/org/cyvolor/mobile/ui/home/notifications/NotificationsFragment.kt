@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import org.cyvolor.mobile.databinding.FragmentNotificationsBinding
 import org.cyvolor.mobile.databinding.ViewNoInternetConnectionErrorBinding
@@ -70,10 +71,9 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   ): View? {
 
     _binding = FragmentNotificationsBinding.inflate(inflater, container, false)
-    // Both error views are bound from this fragment's root, so their IDs must exist in the same
-    // layout.
-    _errorBinding = ViewServerErrorBinding.bind(binding.root)
-    _noInternetBinding = ViewNoInternetConnectionErrorBinding.bind(binding.root)
+    // Both error views are the layout's own includes, which the binding already holds.
+    _errorBinding = binding.lytServerError
+    _noInternetBinding = binding.lytNoInternetConnectionError
     return binding.root
   }
 
@@ -98,6 +98,12 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
     }
   }
 
+
+  override fun onStart() {
+    super.onStart()
+    presenter.attachView(this)
+    presenter.init(notifications, getAppCompatActivity()?.getNetworkInfo())
+  }
 
   override fun onStop() {
     super.onStop()
@@ -135,9 +141,11 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   override fun showLoading() {
     binding.recNotifications.hide()
     binding.lilEmpty.hide()
+    binding.notificationsLytLoadingView.root.show()
   }
 
   override fun hideLoading() {
+    binding.notificationsLytLoadingView.root.hide()
   }
 
   override fun showNotifications(notifications: List<Notification>) {
@@ -151,19 +159,25 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
       binding.lilEmpty.show()
     } else {
       Log.i("nv", "Showing notification list");
+      binding.recNotifications.show()
+      (binding.recNotifications.adapter as NotificationAdapter).setItems(notifications)
     }
   }
 
   override fun showServerError() {
+    errorBinding.root.show()
   }
 
   override fun hideServerError() {
+    errorBinding.root.hide()
   }
 
   override fun showNoInternetConnectionError() {
+    noInternetBinding.root.show()
   }
 
   override fun hideNoInternetConnectionError() {
+    noInternetBinding.root.hide()
   }
 
   override fun onNotificationClicked(notification: Notification) {
@@ -171,6 +185,8 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   }
 
   private fun initViews() {
+    binding.recNotifications.layoutManager = LinearLayoutManager(context)
+    binding.recNotifications.adapter = NotificationAdapter().apply { listener = this@NotificationsFragment }
     getAppCompatActivity()?.setSupportActionBar(binding.lytToolbar as? Toolbar)
     getAppCompatActivity()?.supportActionBar?.setDisplayShowTitleEnabled(false)
   }
