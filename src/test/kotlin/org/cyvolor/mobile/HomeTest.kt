@@ -87,9 +87,14 @@ class HomeTest {
         waitUntil { home.page(1).findViewHolderForAdapterPosition(0)?.let { home.page(1).marked(0) } == true }
 
         // Scrolling to the end of Pujas shows the loading row, then the next page in its place
+        val rows = mutableListOf<String>()
+        home.page(1).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { rows += "+$start" }
+            override fun onItemRangeRemoved(start: Int, count: Int) { rows += "-$start" }
+        })
         home.page(1).scrollBy(0, 1_000_000)
-        assertEquals(null, home.page(1).events().last())
         waitUntil { home.page(1).events().let { it.size > 16 && it.last() != null } }
+        assertEquals(listOf("+16", "-16"), rows.take(2))
         assertEquals(pujas.map { it.title }, home.page(1).events().map { it!!.title })
     }
 
