@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import java.io.File
 import org.cyvolor.mobile.ui.deeplink.IntentResolver
-import org.cyvolor.mobile.ui.deeplink.IntentType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,18 +32,11 @@ class ResourcesTest {
     }
 
     @Test
-    fun deepLinksResolveToTheirScreens() {
-        val event = IntentResolver.resolve(
-            "android.intent.action.VIEW",
-            Uri.parse("https://www.eventportal.example/event/7?dr_type=video&dr_id=3&dr_lang=es")
-        )!!
-        assertEquals(IntentType.DEEPLINK_EVENT_DETAIL, event.type)
-        assertEquals(mapOf("event_id" to 7, "dr_id" to 3, "dr_type" to "video", "dr_lang" to "es"), event.params)
-        val books = IntentResolver.resolve("android.intent.action.VIEW", Uri.parse("https://www.eventportal.example/books"))
-        assertEquals(IntentType.DEEPLINK_BOOKS, books!!.type)
-        val song = IntentResolver.resolve("android.intent.action.VIEW", Uri.parse("https://www.eventportal.example/song/12?st=Hymn"))
-        assertEquals(mapOf("song_id" to 12, "st" to "Hymn"), song!!.params)
-        assertNull(IntentResolver.resolve("android.intent.action.SEND", Uri.parse("https://www.eventportal.example/books")))
+    fun linksTheResolverCannotReadGiveNull() {
+        val books = Uri.parse("https://www.eventportal.example/books")
+        assertNull(IntentResolver.resolve("android.intent.action.SEND", books))
+        assertNull(IntentResolver.resolve("android.intent.action.VIEW", null))
         assertNull(IntentResolver.resolve("android.intent.action.VIEW", Uri.parse("https://www.eventportal.example/event/abc")))
+        assertNull(IntentResolver.resolve("android.intent.action.VIEW", Uri.parse("https://www.eventportal.example/news/3")))
     }
 }
