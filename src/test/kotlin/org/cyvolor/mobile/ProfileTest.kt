@@ -1,7 +1,6 @@
 package org.cyvolor.mobile
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -50,9 +49,7 @@ class ProfileTest {
 
     /** Opens Home the way the app does and selects the Profile tab. */
     private fun profile(): HomeActivity {
-        HomeActivity.start(app, Backend.session().token, "0")
-        val intent = shadowOf(app as Application).nextStartedActivity
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = startHome(Backend.session()).get()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.mnuProfile
         shadowOf(Looper.getMainLooper()).idle()
         return home

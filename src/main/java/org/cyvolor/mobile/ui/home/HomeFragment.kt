@@ -42,6 +42,7 @@ import org.cyvolor.mobile.ui.findAdapter
 import org.cyvolor.mobile.ui.show
 import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.putSerializableSafe
+import org.cyvolor.mobile.ui.home.profile.ProfileFragment
 
 import unnamed.DonationMessageRepository
 import unnamed.ElementViewPagerAdapter
@@ -461,7 +462,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
             btnCancel.setOnClickListener { hideDonationAlert() }
             btnOk.setOnClickListener {
                 hideDonationAlert()
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.charity.example/donations/35492/")))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ProfileFragment.DONATION_PAGE)))
             }
         }
     }

@@ -198,7 +198,7 @@ class ProfileFragment : AbstractFragment(), ProfileView {
 
         // ACTION_VIEW hands the link to whichever app handles it.
         val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse("https://www.charity.example/donations/35492/")
+        i.data = Uri.parse(DONATION_PAGE)
         startActivity(i)
     }
 
@@ -248,6 +248,7 @@ class ProfileFragment : AbstractFragment(), ProfileView {
 
     companion object {
         private const val TOKEN = "token"
+        const val DONATION_PAGE = "https://www.charity.example/donations/35492/"
 
         /**
          * onCreate requires this token argument and throws without it.
