@@ -13,5 +13,8 @@ for _ in $(seq 100); do
   [ -n "$ADDRESS" ] && break
   sleep 0.2
 done
+[ -n "$ADDRESS" ] || { cat target/stub.log; exit 1; }
 echo "Backend stand-in running at $ADDRESS"
-mvn -B -q surefire:test -Dtest=AppStart -Dbackend.url="$ADDRESS" | grep -o 'start: .*' || true
+# A failed start shows Maven's output and exits non-zero.
+mvn -B -q surefire:test -Dtest=AppStart -Dbackend.url="$ADDRESS" > target/start.log 2>&1 || { cat target/start.log; exit 1; }
+grep -o 'start: .*' target/start.log

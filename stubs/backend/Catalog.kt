@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the app's HTTPS backend (see StubBackend.kt), not the real service: the
+ * events and news of /events.json, the JSON shapes sent to the app, and the lookups, searches,
+ * filters and suggestions that the stand-in answers from. Written from the app's models.
+ */
 package stubs
 
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper

@@ -9,6 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
 import org.cyvolor.mobile.ui.confirm.ConfirmActivity
@@ -87,6 +88,8 @@ class AccountTest {
         signUp.click(R.id.btnTerms)
         val terms = Robolectric.buildActivity(TermsActivity::class.java, shadowOf(signUp).nextStartedActivity).setup().get()
         assertEquals("file:///android_asset/terms.html", shadowOf(terms.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("Terms of use", terms.findViewById<Toolbar>(R.id.lytToolbar).title)
+        for (toolbar in listOf(terms, signUp).map { it.findViewById<Toolbar>(R.id.lytToolbar) }) assertNotNull(toolbar.navigationIcon)
         app.assets.open("terms.html").close()
 
         val email = "new.user@mail.example"

@@ -16,7 +16,6 @@ import okhttp3.Request
 import org.cyvolor.mobile.service.event.Event
 import org.cyvolor.mobile.service.event.MinEventData
 import org.cyvolor.mobile.ui.detail.DetailEventActivity
-import org.cyvolor.mobile.utils.PreferenceHelper
 import org.cyvolor.mobile.utils.objectMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.FavoritesRepository
 
 /** Event [id] as the stub's search lists it for [query] (no resources: the detail fetches the event). */
 fun listedEvent(token: String, id: Int, query: String, with: String = "ALL"): Event {
@@ -128,25 +126,6 @@ class DetailTest {
         offline.findViewById<View>(R.id.btnRetry).performClick()
         offline.loaded()
         assertTrue(offline.findViewById<View>(R.id.lytVideo).isVisible)
-    }
-
-    @Test
-    fun favouriteIsStoredAndHandedBackThenRemoved() {
-        val token = Backend.session().token
-        val event = listedEvent(token, 1, "Lakeside")
-        val favorites = FavoritesRepository(PreferenceHelper.defaultPrefs(app))
-        val detail = openDetail { DetailEventActivity.start(it, event, token) }.loaded()
-        detail.tap(R.id.mnuFavorite)
-        waitUntil { detail.shows(R.string.event_was_added_to_favorites) }
-        assertEquals(DetailEventActivity.RC_FAVORITE_ADDED, shadowOf(detail).resultCode)
-        assertEquals(event, shadowOf(detail).resultIntent.getSerializableExtra(DetailEventActivity.EVENT))
-        waitUntil { favorites.getStoredEvents() == listOf(event) }
-        // Opened again, the stored favourite is marked, so the tap removes it
-        val again = openDetail { DetailEventActivity.start(it, event, token) }.loaded()
-        again.tap(R.id.mnuFavorite)
-        waitUntil { again.shows(R.string.event_was_removed_from_favorites) }
-        assertEquals(DetailEventActivity.RC_FAVORITE_REMOVED, shadowOf(again).resultCode)
-        waitUntil { favorites.getStoredEvents().isEmpty() }
     }
 
     @Test

@@ -119,6 +119,24 @@ class HomeTest {
         failed.findViewById<View>(R.id.btnServerErrorRetry).performClick()
         waitUntil { failed.loaded() }
         assertFalse(failed.findViewById<View>(R.id.lytServerError).isVisible)
+
+        // A next page that fails takes its loading row away; scrolling to the end again asks again
+        val pujas = failed.page(1)
+        waitUntil { pujas.findViewHolderForAdapterPosition(0) != null }
+        var removed = false
+        pujas.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(start: Int, count: Int) { removed = true }
+        })
+        Backend.stub.failing = true
+        try {
+            pujas.scrollBy(0, 1_000_000)
+            waitUntil { removed }
+        } finally {
+            Backend.stub.failing = false
+        }
+        pujas.scrollBy(0, -100)
+        pujas.scrollBy(0, 1_000_000)
+        waitUntil { pujas.events().let { it.size > 16 && it.last() != null } }
     }
 
     @Test
@@ -181,12 +199,15 @@ class HomeTest {
         val link = shadowOf(home).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, link.component!!.className)
         assertEquals("https://bulletin.example/2.html", link.getStringExtra(WebViewActivity.CONTENT))
+        val linked = Robolectric.buildActivity(WebViewActivity::class.java, link).setup().get()
+        linked.findViewById<WebView>(R.id.webview).let { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        assertFalse(linked.findViewById<View>(R.id.lytLoadingView).isVisible)
         assertEquals("file:///android_asset/books/index.html", shadowOf(shown(R.id.mnuSongbook).page()).lastLoadedUrl)
         assertEquals("file:///android_asset/music/index.html", shadowOf(shown(R.id.mnuMantrabook).page()).lastLoadedUrl)
         val profile = shown(R.id.mnuProfile)
         assertTrue(profile is ProfileFragment)
         assertSame(homeTab, shown(R.id.mnuHome))
-        waitUntil { home.loaded() }
+        waitUntil { home.loaded() && home.findViewById<Toolbar>(R.id.lytToolbar).menu.findItem(R.id.search)?.isVisible == true }
         assertSame(profile, shown(R.id.mnuProfile))
 
         home = controller.recreate().get()

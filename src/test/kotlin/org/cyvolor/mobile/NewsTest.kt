@@ -1,5 +1,6 @@
 package org.cyvolor.mobile
 
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -117,6 +118,9 @@ class NewsTest {
         val opened = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(DetailEventActivity::class.java.name, opened.component!!.className)
         assertEquals(stub.pujas[0].title, (opened.getSerializableExtra(DetailEventActivity.EVENT) as Event).title)
+        // The detail hands back a new favourite: its row is redrawn with the mark
+        shadowOf(home).receiveResult(opened, DetailEventActivity.RC_FAVORITE_ADDED, Intent().putExtra(DetailEventActivity.EVENT, stub.pujas[0]))
+        waitUntil { list.row(0)!!.findViewById<View>(R.id.imgFavoriteCorner).isVisible }
 
         home.supportFragmentManager.beginTransaction()
             .replace(R.id.frmContainer, EventFragment.newInstance(emptyList(), session.token)).commitNow()

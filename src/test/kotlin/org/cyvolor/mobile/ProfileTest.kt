@@ -78,14 +78,17 @@ class ProfileTest {
         assertEquals(ProfileSettingsActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(ProfileSettingsActivity::class.java, intent).setup().get()
         val spinner = screen.findViewById<MaterialBetterSpinner>(R.id.spnLanguage)
+        waitUntil { spinner.text.toString() == "English" } // the account's, fetched with nothing cached
         assertEquals(listOf("English", "Spanish", "French", "German"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
         spinner.onItemClickListener.onItemClick(null, spinner, 1, 1L)
         val restart = click(screen, R.id.btnSave)!!
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(restart, 0)!!.activityInfo.name)
         assertEquals("es", app.getSharedPreferences("settings", 0).getString("language", null))
         assertTrue(screen.isFinishing)
+        // On a device with nothing cached, the account's language comes from the backend
+        app.getSharedPreferences("profile_settings", 0).edit().clear().commit()
         val again = Robolectric.buildActivity(ProfileSettingsActivity::class.java, intent).setup().get()
-        assertEquals("Spanish", again.findViewById<TextView>(R.id.spnLanguage).text.toString())
+        waitUntil { again.findViewById<TextView>(R.id.spnLanguage).text.toString() == "Spanish" }
     }
 
     @Test
@@ -108,13 +111,13 @@ class ProfileTest {
         assertEquals("https://www.charity.example/donations/35492/", page.dataString)
     }
 
-    /** Taps the favourite star of a detail screen and returns the result it hands back. */
-    private fun toggleFavourite(intent: Intent): Pair<Int, Intent?> {
+    /** Taps the favourite star of a detail screen, waits for its snackbar and returns the result it hands back. */
+    private fun toggleFavourite(intent: Intent, snackbar: Int): Pair<Int, Intent?> {
         val detail = Robolectric.buildActivity(DetailEventActivity::class.java, intent).setup().get()
         val menu = detail.findViewById<Toolbar>(R.id.lytToolbar).menu
         waitUntil { menu.findItem(R.id.mnuFavorite)?.isEnabled == true }
         menu.performIdentifierAction(R.id.mnuFavorite, 0)
-        waitUntil { shadowOf(detail).resultIntent != null }
+        waitUntil { shadowOf(detail).resultIntent != null && detail.shows(snackbar) }
         return shadowOf(detail).resultCode to shadowOf(detail).resultIntent
     }
 
@@ -124,14 +127,14 @@ class ProfileTest {
         val empty = Robolectric.buildActivity(FavoritesActivity::class.java, intent).setup().get()
         waitUntil { empty.findViewById<View>(R.id.txtNoEventsToShow).visibility == View.VISIBLE }
         DetailEventActivity.start(empty, intent.getStringExtra("token")!!, MinEventData(1, 1011, "video", "en"))
-        assertEquals(DetailEventActivity.RC_FAVORITE_ADDED, toggleFavourite(shadowOf(empty).nextStartedActivity).first)
+        assertEquals(DetailEventActivity.RC_FAVORITE_ADDED, toggleFavourite(shadowOf(empty).nextStartedActivity, R.string.event_was_added_to_favorites).first)
         val screen = Robolectric.buildActivity(FavoritesActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rclEventContainer)
         waitUntil { list.adapter!!.itemCount == 1 && list.childCount == 1 }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.txtNoEventsToShow).visibility)
         list.getChildAt(0).performClick()
         val detail = shadowOf(screen).nextStartedActivityForResult
-        val (code, data) = toggleFavourite(detail.intent)
+        val (code, data) = toggleFavourite(detail.intent, R.string.event_was_removed_from_favorites)
         assertEquals(DetailEventActivity.RC_FAVORITE_REMOVED, code)
         shadowOf(screen).receiveResult(detail.intent, code, data)
         waitUntil { screen.findViewById<View>(R.id.txtNoEventsToShow).visibility == View.VISIBLE }
@@ -172,6 +175,7 @@ class ProfileTest {
             setOnline(true)
         }
         val intent = click(home, R.id.btnNotificationSettings)!!
+        val myProfile = click(home, R.id.btnProfile)!!
         val error = "Error|" + app.getString(R.string.genericerror_message)
         Backend.stub.failing = true
         try {
@@ -183,6 +187,13 @@ class ProfileTest {
             waitUntil { dialogText() != null }
             assertEquals(error, dialogText())
             assertEquals(View.GONE, screen.findViewById<View>(R.id.lytLoadingView).visibility)
+            // My profile with nothing cached: the details fail, and Save without a language shows the field's error
+            ShadowAlertDialog.reset()
+            val profile = Robolectric.buildActivity(ProfileSettingsActivity::class.java, myProfile).setup().get()
+            waitUntil { dialogText() != null }
+            assertEquals(error, dialogText())
+            assertNull(click(profile, R.id.btnSave))
+            assertEquals(app.getString(R.string.error_required_field), profile.findViewById<MaterialBetterSpinner>(R.id.spnLanguage).error.toString())
         } finally {
             Backend.stub.failing = false
         }

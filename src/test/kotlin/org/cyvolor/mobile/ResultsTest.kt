@@ -76,10 +76,14 @@ class ResultsTest {
         val dialog = results.supportFragmentManager.findFragmentByTag("filters_dialog") as DialogFragment
         val container = dialog.requireView().findViewById<LinearLayout>(R.id.lilContainer)
         val country = events(results).last()!!.country
-        (0 until container.childCount).map { container.getChildAt(it) as FilterView }.first { it.filter == "countries" }.select(country!!)
+        val views = (0 until container.childCount).map { container.getChildAt(it) as FilterView }
+        views.first { it.filter == "countries" }.select(country!!)
+        views.first { it.filter == "type" }.selectDefault() // All
         dialog.requireView().findViewById<View>(R.id.btnOk).performClick()
         waitUntil { events(results).run { isNotEmpty() && last() != null && all { it!!.country == country } } }
         assertEquals(R.drawable.ic_filter_applied, shadowOf(item.icon).createdFromResId)
+        assertEquals(0, results.findViewById<TabLayout>(R.id.tblMediaType).selectedTabPosition)
+        assertTrue(events(results).any { it!!.defaultResourceType != "transcript" })
 
         results.onOptionsItemSelected(results.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.clear))
         assertTrue(results.isFinishing)

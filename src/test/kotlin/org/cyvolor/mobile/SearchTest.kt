@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.cyvolor.mobile.service.Filter
+import org.cyvolor.mobile.service.Session
 import org.cyvolor.mobile.ui.result.FilterView
 import org.cyvolor.mobile.ui.result.ResultsActivity
 import org.cyvolor.mobile.ui.search.SearchActivity
@@ -23,10 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Opens Search the way Home's search item does; returns it with its search box. */
+/** Opens Search from Home's search item; returns it with its search box. */
 fun openSearch(token: String = Backend.session().token): Pair<SearchActivity, SearchView> {
-    val intent = Intent(app, SearchActivity::class.java).putExtra("token", token).putExtra("media_type", "all")
-    val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+    val home = startHome(Session(token, 0)).get()
+    val menu = home.findViewById<Toolbar>(R.id.lytToolbar).menu
+    waitUntil { menu.findItem(R.id.search)?.isVisible == true }
+    menu.performIdentifierAction(R.id.search, 0)
+    val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     return search to search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuSearchview).actionView as SearchView
 }
 

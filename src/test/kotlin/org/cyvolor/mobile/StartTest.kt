@@ -3,12 +3,14 @@ package org.cyvolor.mobile
 import android.content.Intent
 import android.net.Uri
 import org.cyvolor.mobile.service.event.MinEventData
+import org.cyvolor.mobile.ui.deeplink.IntentResolver
 import org.cyvolor.mobile.ui.detail.DetailEventActivity
 import org.cyvolor.mobile.ui.home.HomeActivity
 import org.cyvolor.mobile.ui.login.LoginActivity
 import org.cyvolor.mobile.ui.splash.SplashActivity
 import org.cyvolor.mobile.utils.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +65,14 @@ class StartTest {
         assertEquals("file:///android_asset/books/song_book/index.html", song.getStringExtra(WebViewActivity.CONTENT))
         val malformed = launch(Uri.parse("https://www.eventportal.example/event/3?dr_type=video"))
         assertEquals(HomeActivity::class.java.name, malformed.component!!.className)
+    }
+
+    @Test
+    fun linksTheResolverCannotReadGiveNull() {
+        val books = Uri.parse("https://www.eventportal.example/books")
+        assertNull(IntentResolver.resolve("android.intent.action.SEND", books))
+        assertNull(IntentResolver.resolve("android.intent.action.VIEW", null))
+        assertNull(IntentResolver.resolve("android.intent.action.VIEW", Uri.parse("https://www.eventportal.example/event/abc")))
+        assertNull(IntentResolver.resolve("android.intent.action.VIEW", Uri.parse("https://www.eventportal.example/news/3")))
     }
 }

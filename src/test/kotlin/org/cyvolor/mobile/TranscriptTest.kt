@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.SearchView
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
+import java.util.Locale
 import org.cyvolor.mobile.ui.detail.DetailEventActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,6 +72,19 @@ class TranscriptTest {
         assertEquals(listOf("English", "Spanish", "French"), (0 until 3).map { language.adapter.getItem(it).toString() })
         language.onItemClickListener.onItemClick(null, null, 0, 0)
         waitUntil { detail.transcript.text.startsWith("Good evening") }
+    }
+
+    @Test
+    fun withNoLanguageChosenTheSelectorNamesTheLanguageOfTheText() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("es"))
+        try {
+            val detail = openFromResults(Backend.session().token, null)
+            settleUntil { detail.findViewById<TextView>(R.id.txtTranscript)?.text?.startsWith("Buenas noches") == true }
+            assertEquals("Spanish", detail.findViewById<MaterialBetterSpinner>(R.id.spnLanguage).text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

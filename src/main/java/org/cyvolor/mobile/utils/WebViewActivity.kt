@@ -60,10 +60,7 @@ class WebViewActivity : AppCompatActivity() {
         binding.webview.webViewClient = object : WebViewClient() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                // Only URLs without "http" anywhere in them, such as asset files, hide the loading
-                // view here.
-                if (url != null && !url.contains("http"))
-                    hideLoading()
+                hideLoading()
             }
 
             // Always returns true, so the WebView itself never navigates after the first load.

@@ -90,6 +90,7 @@ class EventFragment : AbstractFragment(), EventListener {
             val updateEvent = events.first { it.eventId == event.eventId && it.defaultResourceId == event.defaultResourceId }
             if (resultCode == 10) updateEvent.isFavorite = true
             if (resultCode == 20) updateEvent.isFavorite = false
+            binding.rclEventVideoContainer.adapter?.notifyDataSetChanged()
         }
     }
 

@@ -320,8 +320,8 @@ class ResultsActivity :
 	
 	override fun onApplyFilters(filters: Map<String, String>) {
 		appliedFilters = filters
-		// mediaType changes only when the new filters carry a type entry.
-		filters[TYPE]?.let { mediaType = it }
+		// Without a type entry every media type is shown.
+		mediaType = filters[TYPE] ?: "ALL"
 		// Resets paging before the new search, so scrolling starts again from the first page.
 		infiniteScrollListener?.reset()
 		presenter.searchEventsWithFilters(query, filters)

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivitySignupBinding
 import org.cyvolor.mobile.service.Country
@@ -247,9 +246,7 @@ class SignUpActivity : AppCompatActivity(), SignUpView {
     //endregion
 
     private fun initToolbar() {
-        // If lytToolbar is not a Toolbar, the cast gives null and no toolbar is installed. That is
-        // why supportActionBar is read with ?. next.
-        setSupportActionBar(binding.lytToolbar as? Toolbar)
+        setSupportActionBar(binding.lytToolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 

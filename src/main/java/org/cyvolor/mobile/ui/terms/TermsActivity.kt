@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 
 import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivityTermsBinding
@@ -59,9 +58,7 @@ class TermsActivity : AppCompatActivity() {
     }
 
     private fun initToolbar() {
-        // If the bound view is not a Toolbar, the cast yields null and no action bar is set, so
-        // the next two lines do nothing.
-        setSupportActionBar(binding.lytToolbar as? Toolbar)
+        setSupportActionBar(binding.lytToolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.terms)
     }

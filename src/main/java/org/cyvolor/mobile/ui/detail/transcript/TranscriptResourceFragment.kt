@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
+import java.util.Locale
 import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.FragmentTranscriptResourceBinding
 import org.cyvolor.mobile.databinding.ToolbarTranscriptSearchBinding
@@ -253,9 +254,11 @@ class TranscriptResourceFragment() :
 
         binding.spnLanguage.setAdapter(adapter)
 
-        // Defaults to the first language when none was chosen. An empty list leaves the selection
+        // When none was chosen, defaults to the language the text was fetched in (the default
+        // locale's, where the event has it), else the first. An empty list leaves the selection
         // null.
-        if (selectedLanguage == null) selectedLanguage = languages.firstOrNull()
+        if (selectedLanguage == null) selectedLanguage =
+            languages.firstOrNull { it.value == Locale.getDefault().language } ?: languages.firstOrNull()
 
         binding.spnLanguage.setText(selectedLanguage?.description)
 

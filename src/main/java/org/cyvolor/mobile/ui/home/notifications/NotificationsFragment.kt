@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -55,8 +54,8 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
     networkStateReceiver = NetworkStateReceiver()
       .apply { addListener(this@NotificationsFragment) }
     // This is registered on the activity in onCreate and unregistered in onDestroy, so the two
-    // calls must stay paired. In this fragment, loading starts only from these network callbacks
-    // or from the retry buttons.
+    // calls must stay paired. Loading starts in onStart, and again from these network callbacks
+    // and the retry buttons.
     getAppCompatActivity()?.registerReceiver(
       networkStateReceiver,
       IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -152,7 +151,7 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
     // The list is cached so that retries and network changes pass the latest list to the
     // presenter.
     this.notifications = notifications
-    // The empty state is shown only for an empty non-null list. Null takes the other branch.
+    // The empty state is shown only for an empty list.
     if (notifications?.isEmpty() == true) {
       Log.i("nv", "Notifications empty! Showing empty notification state");
       binding.recNotifications.hide()
@@ -187,7 +186,7 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   private fun initViews() {
     binding.recNotifications.layoutManager = LinearLayoutManager(context)
     binding.recNotifications.adapter = NotificationAdapter().apply { listener = this@NotificationsFragment }
-    getAppCompatActivity()?.setSupportActionBar(binding.lytToolbar as? Toolbar)
+    getAppCompatActivity()?.setSupportActionBar(binding.lytToolbar.toolbar)
     getAppCompatActivity()?.supportActionBar?.setDisplayShowTitleEnabled(false)
   }
 

@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -166,8 +165,7 @@ class ProfileFragment : AbstractFragment(), ProfileView {
 
 
         getAppCompatActivity()?.let {
-            // as? yields null when lytToolbar is not a Toolbar.
-            it.setSupportActionBar(binding.lytToolbar as? Toolbar)
+            it.setSupportActionBar(binding.lytToolbar.toolbar)
             it.supportActionBar?.setDisplayShowTitleEnabled(false)
         }
 

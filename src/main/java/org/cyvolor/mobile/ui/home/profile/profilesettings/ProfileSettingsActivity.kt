@@ -103,11 +103,11 @@ class ProfileSettingsActivity : AbstractActivity(), ProfileSettingsView {
             this
         )
 
-        // Requires a language chosen in the dropdown, set by setLanguage or restored from saved
-        // state; a null here throws.
+        // A language chosen in the dropdown, set by setLanguage or restored from saved state; the
+        // presenter shows the field's error when there is none.
         binding.btnSave.setOnClickListener {
             presenter.save(
-                language = selectedLanguage!!,
+                language = selectedLanguage,
             )
         }
     }
@@ -165,9 +165,10 @@ class ProfileSettingsActivity : AbstractActivity(), ProfileSettingsView {
 
     override fun setLanguage(langCode: String) {
         // Matches on the language value; an unknown code leaves selectedLanguage null, and a save
-        // then throws until one is picked.
+        // then shows the field's error until one is picked. The text does not filter the
+        // dropdown, so every language can still be picked.
         selectedLanguage = languageService.getLanguages().find { it -> it.value == langCode }
-        binding.spnLanguage.setText(selectedLanguage?.description)
+        binding.spnLanguage.setText(selectedLanguage?.description, false)
     }
 
     /**

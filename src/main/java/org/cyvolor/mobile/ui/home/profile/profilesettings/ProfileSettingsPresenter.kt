@@ -31,8 +31,8 @@ class ProfileSettingsPresenter
     internal var user: User?,
     private val context: Context
 ) : BasePresenter<ProfileSettingsView> (), NewUserService.GetDetailsListener,NewUserService.SaveProfileListener {
-    // The cached User replaces the one passed to the constructor. The view is populated only when
-    // a cached copy exists.
+    // The cached User replaces the one passed to the constructor. Without a cached copy the user's
+    // details are fetched, and their success caches the user and populates the view.
     fun init() {
         user = loadUserFromLocal()
         if (user == null) {
@@ -41,15 +41,18 @@ class ProfileSettingsPresenter
             // Nothing is written back here, so this fallback is rebuilt on every init until a save
             // or a successful details fetch caches a user.
             user = User(languageCode)
+            userService.details(this, token)
         } else {
             populateView(user!!)
         }
     }
 
-    fun save(language: Language) {
+    fun save(language: Language?) {
+        if (!isValidForm(language, null, null, null, null, null)) return
         // Throws if user is null. Call init first, because it always leaves user set.
-        val updatedUser = user?.copy(defaultLanguage = language.value)!!
+        val updatedUser = user?.copy(defaultLanguage = language!!.value)!!
         saveUserToLocal(updatedUser)
+        userService.saveProfile(this, token, updatedUser)
         // The presenter's context must be an Activity, otherwise this cast throws.
         changeLanguageAndRestartApp(context as Activity,language.value)
     }
