@@ -173,11 +173,13 @@ class DetailEventPresenter(
         // string() reads and consumes the body, so it cannot be read again after this log.
         Log.e("nv", "Request Not Success. Error Body: ${errorBody.string()}")
 
+        getView()?.hideLoading()
         getView()?.showNetworkServerError()
     }
 
     override fun onFailure(t: Throwable) {
         Log.e("nv", "Request Failure. Exception : ${t.message}")
+        getView()?.hideLoading()
         getView()?.showNetworkGenericError()
     }
 

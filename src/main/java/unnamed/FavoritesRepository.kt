@@ -13,7 +13,7 @@ import org.cyvolor.mobile.service.event.HomeEvents
 
 /**
  * All favourites live as one JSON array under a single preferences key, so every save or remove
- * rewrites the whole list.
+ * rewrites the whole list, holding the preferences' lock so that two changes never overlap.
  */
 class FavoritesRepository(private val sharedPreferences: SharedPreferences) {
 
@@ -23,14 +23,16 @@ class FavoritesRepository(private val sharedPreferences: SharedPreferences) {
         // Work runs on the IO dispatcher; listener callbacks are always switched back to Main.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val events = getStoredEvents().toMutableList()
-                // A match on eventId returns early, so saving a duplicate stores nothing and calls
-                // neither listener callback.
-                if (events.any { it.eventId == event.eventId }) {
-                    return@launch
+                synchronized(sharedPreferences) {
+                    val events = getStoredEvents().toMutableList()
+                    // A match on eventId returns early, so saving a duplicate stores nothing and calls
+                    // neither listener callback.
+                    if (events.any { it.eventId == event.eventId }) {
+                        return@launch
+                    }
+                    events.add(event)
+                    saveEvents(events)
                 }
-                events.add(event)
-                saveEvents(events)
 
                 withContext(Dispatchers.Main) {
                     onSaveEventListener?.onSaveEventSuccess()
@@ -47,8 +49,10 @@ class FavoritesRepository(private val sharedPreferences: SharedPreferences) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // An eventId that is not stored still rewrites the same list and reports success.
-                val events = getStoredEvents().toMutableList().filter { it.eventId != event.eventId }
-                saveEvents(events)
+                synchronized(sharedPreferences) {
+                    val events = getStoredEvents().toMutableList().filter { it.eventId != event.eventId }
+                    saveEvents(events)
+                }
 
                 withContext(Dispatchers.Main) {
                     onRemoveEventListener?.onRemoveEventSuccess()

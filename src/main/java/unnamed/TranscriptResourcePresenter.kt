@@ -192,11 +192,13 @@ class TranscriptResourcePresenter(val token: String,
 
     override fun onNotSuccess(errorBody: ResponseBody) {
         Log.e("nv", "Request Not Success. Error Body: " + errorBody.string())
+        view?.hideLoading()
         view?.showNetworkServerError()
     }
 
     override fun onFailure(t: Throwable) {
         Log.e("nv", "Request Failure. Exception : " + t.message)
+        view?.hideLoading()
         view?.showNetworkGenericError()
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Event [id] as the stub's search lists it for [query] (no resources: the detail fetches the event). */
@@ -35,10 +36,12 @@ fun listedEvent(token: String, id: Int, query: String, with: String = "ALL"): Ev
 }
 
 /** Opens the detail from the intent a list's start(...) hands to Android. */
-fun openDetail(start: (Activity) -> Unit): DetailEventActivity {
+fun openDetail(start: (Activity) -> Unit): DetailEventActivity = detailController(start).get()
+
+fun detailController(start: (Activity) -> Unit): ActivityController<DetailEventActivity> {
     val list = Robolectric.buildActivity(Activity::class.java).setup().get()
     start(list)
-    return Robolectric.buildActivity(DetailEventActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(DetailEventActivity::class.java, shadowOf(list).nextStartedActivity).setup()
 }
 
 /** waitUntil, also letting the main looper's clock run (tabs scroll the pager smoothly). */
@@ -122,6 +125,11 @@ class DetailTest {
         Backend.unreachable {
             offline = openDetail { DetailEventActivity.start(it, event, token) }
             waitUntil { offline.shows(R.string.no_internet_error) }
+            // Opened by a link, share and feedback wait for the event that has not loaded
+            val linked = openDetail { DetailEventActivity.start(it, token, MinEventData(1, 1011, "video", "en")) }
+            waitUntil { linked.shows(R.string.no_internet_error) }
+            linked.findViewById<Toolbar>(R.id.lytToolbar).menu.run { listOf(R.id.mnuShare, R.id.mnuFeedback).forEach { performIdentifierAction(it, 0) } }
+            assertNull(shadowOf(linked).nextStartedActivity ?: linked.supportFragmentManager.findFragmentByTag("feedback_event_dialog"))
         }
         offline.findViewById<View>(R.id.btnRetry).performClick()
         offline.loaded()

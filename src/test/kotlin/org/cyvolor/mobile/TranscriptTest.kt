@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenu
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +29,9 @@ class TranscriptTest {
     }
 
     /** Opens a transcript hit of event 1 the way Results does, with the query "lago". */
-    private fun openFromResults(token: String, filters: Map<String, String>?): DetailEventActivity {
+    private fun openFromResults(token: String, filters: Map<String, String>?): ActivityController<DetailEventActivity> {
         val hit = listedEvent(token, 1, "lago", "TRANSCRIPT")
-        return openDetail { DetailEventActivity.startTranscript(it, hit, token, filters, "lago") }
+        return detailController { DetailEventActivity.startTranscript(it, hit, token, filters, "lago") }
     }
 
     private val DetailEventActivity.transcript get() = findViewById<TextView>(R.id.txtTranscript)
@@ -40,7 +41,8 @@ class TranscriptTest {
     @Test
     fun transcriptShowsTheFiltersLanguageSearchesSharesAndChangesLanguage() {
         val token = Backend.session().token
-        val detail = openFromResults(token, mapOf("transcript_languages" to "es", "transcriptLanguages" to "es"))
+        val controller = openFromResults(token, mapOf("transcript_languages" to "es", "transcriptLanguages" to "es"))
+        val detail = controller.get()
         settleUntil { detail.findViewById<TextView>(R.id.txtTranscript)?.text?.startsWith("Buenas noches") == true }
         val count = detail.findViewById<TextView>(R.id.txtResultCount)
         assertEquals("1/1", count.text.toString())
@@ -72,6 +74,11 @@ class TranscriptTest {
         assertEquals(listOf("English", "Spanish", "French"), (0 until 3).map { language.adapter.getItem(it).toString() })
         language.onItemClickListener.onItemClick(null, null, 0, 0)
         waitUntil { detail.transcript.text.startsWith("Good evening") }
+
+        // The language picked stays picked when the screen is recreated (rotation)
+        val rotated = controller.recreate().get()
+        settleUntil { rotated.findViewById<TextView>(R.id.txtTranscript)?.text?.startsWith("Good evening") == true }
+        assertEquals("English", rotated.findViewById<MaterialBetterSpinner>(R.id.spnLanguage).text.toString())
     }
 
     @Test
@@ -79,7 +86,7 @@ class TranscriptTest {
         val locale = Locale.getDefault()
         Locale.setDefault(Locale("es"))
         try {
-            val detail = openFromResults(Backend.session().token, null)
+            val detail = openFromResults(Backend.session().token, null).get()
             settleUntil { detail.findViewById<TextView>(R.id.txtTranscript)?.text?.startsWith("Buenas noches") == true }
             assertEquals("Spanish", detail.findViewById<MaterialBetterSpinner>(R.id.spnLanguage).text.toString())
         } finally {
@@ -90,11 +97,11 @@ class TranscriptTest {
     @Test
     fun zoomIsRememberedWhenTheTranscriptOpensAgain() {
         val token = Backend.session().token
-        val first = openFromResults(token, null)
+        val first = openFromResults(token, null).get()
         settleUntil { first.findViewById<TextView>(R.id.txtTranscript) != null && Math.abs(first.fontSize - 18f) < 0.01f }
         first.tap(R.id.mnuZoomIn)
         assertEquals(20f, first.fontSize, 0.01f)
-        val again = openFromResults(token, null)
+        val again = openFromResults(token, null).get()
         settleUntil { again.findViewById<TextView>(R.id.txtTranscript) != null && Math.abs(again.fontSize - 20f) < 0.01f }
         again.tap(R.id.mnuZoomOut)
         assertEquals(18f, again.fontSize, 0.01f)

@@ -334,8 +334,8 @@ class DetailEventActivity :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // Share, favorite and feedback assume the event has been loaded.
-            R.id.mnuShare -> presenter?.shareEvent(event!!)
+            // Share and feedback wait for the event to be loaded; favorite is only enabled then.
+            R.id.mnuShare -> event?.let { presenter?.shareEvent(it) }
 
             R.id.mnuDownload -> showDownloadDialog()
 
@@ -352,7 +352,7 @@ class DetailEventActivity :
                 }
             }
 
-            R.id.mnuFeedback -> showFeedbackDialog()
+            R.id.mnuFeedback -> event?.let { showFeedbackDialog() }
         }
 
         return super.onOptionsItemSelected(item)

@@ -134,7 +134,8 @@ class DownloadEventDialogFragment : DialogFragment(), DownloadEventView {
             .setDescription(activity?.getString(R.string.app_name))
             .setAllowedOverRoaming(false)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "$title.$extension")
+            // A "/" in the title would name another folder, so the file stays in Downloads.
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${title.replace('/', '_')}.$extension")
 
         request.allowScanningByMediaScanner()
 

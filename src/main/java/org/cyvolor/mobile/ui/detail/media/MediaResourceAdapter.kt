@@ -19,13 +19,14 @@ class MediaResourceAdapter(
     private val fragmentMap = mutableMapOf<Int, Fragment>()
 
     /**
-     * Ids combine the event id and the position, so event 40 gives 40 for media and 41 for
-     * transcript; a new event yields new ids and the pager drops the old fragments.
+     * Ids combine the event id and the position, so event 40 gives 80 for media and 81 for
+     * transcript; a new event yields new ids, never another event's, and the pager drops the old
+     * fragments.
      */
     override fun getItemId(position: Int): Long {
         return when (position) {
-            MEDIA_RESOURCE_FRAGMENT -> event!!.eventId.toLong() + (position)
-            TRANSCRIPT_RESOURCE_FRAGMENT -> event!!.eventId.toLong() + (position)
+            MEDIA_RESOURCE_FRAGMENT -> event!!.eventId.toLong() * 2 + (position)
+            TRANSCRIPT_RESOURCE_FRAGMENT -> event!!.eventId.toLong() * 2 + (position)
             else -> position.toLong()
         }
     }
@@ -34,7 +35,7 @@ class MediaResourceAdapter(
      * The transcript id counts as present only while the current event has a transcript resource.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return itemId == event!!.eventId.toLong() + (MEDIA_RESOURCE_FRAGMENT) || (itemId == event!!.eventId.toLong() + (TRANSCRIPT_RESOURCE_FRAGMENT) && event?.hasTranscriptResource() == true)
+        return itemId == event!!.eventId.toLong() * 2 + (MEDIA_RESOURCE_FRAGMENT) || (itemId == event!!.eventId.toLong() * 2 + (TRANSCRIPT_RESOURCE_FRAGMENT) && event?.hasTranscriptResource() == true)
     }
 
     /**
@@ -69,7 +70,8 @@ class MediaResourceAdapter(
 
         notifyDataSetChanged()
 
-        // Actualizamos la data en todos los fragments
+        // Actualizamos la data en todos los fragments; one without a view keeps the event for when
+        // its view is created.
         for ((_, fragment) in fragmentMap) {
             when (fragment) {
                 is MediaResourceFragment -> fragment.showEvent(event)

@@ -76,9 +76,10 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
      * Muestra el media de un evento: título, temas, subtítulos, video, audio y videos relacionados.
      */
     fun showEvent(event: Event) {
-        // Every init step reads binding, so this must only run while the view exists; the adapter
-        // also calls it directly when the event changes.
+        // Every init step reads binding, so they only run while the view exists; the adapter also
+        // calls this directly when the event changes, and without a view onViewCreated shows it.
         this.event = event
+        if (_binding == null) return
         initTitle()
         initTopics()
         initSubtitles()
@@ -91,13 +92,10 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
         val relatedVideos = event.tiles
         if (!relatedVideos.isNullOrEmpty()) {
             show(binding.lytRelatedVideos)
-            // Rows are rebuilt only when the tile count changes; an equal count keeps the existing
-            // rows.
-            if (binding.lytRelatedVideosContent.childCount != relatedVideos.size) {
-                binding.lytRelatedVideosContent.removeAllViews()
-                for (item in relatedVideos) {
-                    binding.lytRelatedVideosContent.addView(createItemEvent(item))
-                }
+            // Rows are rebuilt for each event shown, so none of a previous event stays.
+            binding.lytRelatedVideosContent.removeAllViews()
+            for (item in relatedVideos) {
+                binding.lytRelatedVideosContent.addView(createItemEvent(item))
             }
         }
     }
@@ -111,10 +109,9 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
         // The section is shown whenever topics is non-null, even for an empty list.
         topics?.let { displayTopics ->
             show(binding.lytTopics)
-            if (displayTopics.size != binding.fbxTopicContainer.childCount) {
-                for (topic in displayTopics) {
-                    binding.fbxTopicContainer.addView(createChipView(topic))
-                }
+            binding.fbxTopicContainer.removeAllViews()
+            for (topic in displayTopics) {
+                binding.fbxTopicContainer.addView(createChipView(topic))
             }
         }
     }
@@ -125,10 +122,9 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
         val displaySubtitles = if (subtitles?.isNotEmpty() == true) subtitles else null
         displaySubtitles?.let {
             show(binding.lytSubtitles)
-            if (it.size != binding.fbxSubtitlesContainer.childCount) {
-                for (item in it) {
-                    binding.fbxSubtitlesContainer.addView(createChipView(item))
-                }
+            binding.fbxSubtitlesContainer.removeAllViews()
+            for (item in it) {
+                binding.fbxSubtitlesContainer.addView(createChipView(item))
             }
         }
     }

@@ -88,7 +88,7 @@ class TranscriptResourceFragment() :
     private var _binding: FragmentTranscriptResourceBinding? = null
 
     /**
-     * This throws when used before a view is bound or after onDestroy clears it.
+     * This throws when used before onCreate or after onDestroyView clears it.
      */
     private val binding
         get() = _binding!!
@@ -96,7 +96,7 @@ class TranscriptResourceFragment() :
     private var _searchBinding: ToolbarTranscriptSearchBinding? = null
 
     /**
-     * This throws outside the span from onViewCreated to onDestroy.
+     * This throws outside the span from onViewCreated to onDestroyView.
      */
     private val searchBinding
         get() = _searchBinding!!
@@ -135,11 +135,11 @@ class TranscriptResourceFragment() :
 
         val language = requireArguments().getString(SELECTED_LANGUAGE, null)
 
-        // A language passed in arguments wins over the saved one on every recreation. It is
-        // matched by value, and an unknown value leaves no selection.
-        selectedLanguage = if (language != null)
-            languageService.getLanguages().firstOrNull { i -> i.value == language }
-        else savedInstanceState?.getSerializable(SELECTED_LANGUAGE) as Language?
+        // The saved language, the one the saved event was shown in, wins over a language passed in
+        // arguments. That one is matched by value, and an unknown value leaves no selection.
+        selectedLanguage = savedInstanceState?.getSerializable(SELECTED_LANGUAGE) as Language?
+            ?: if (language != null) languageService.getLanguages().firstOrNull { i -> i.value == language }
+            else null
 
         val configRepository = ConfigRepository(requireContext())
 
@@ -218,6 +218,12 @@ class TranscriptResourceFragment() :
         presenter?.detachView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        _searchBinding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         presenter = null
@@ -229,10 +235,10 @@ class TranscriptResourceFragment() :
         super.onSaveInstanceState(outState)
         outState.putSerializable(EVENT, event)
         outState.putSerializable(SELECTED_LANGUAGE, selectedLanguage)
-        // The query is not saved. The search view text is reset to the query from the arguments,
-        // or to empty when there was none.
-        val svTranscript = searchBinding.svTranscript
-        svTranscript.setQuery(query ?: "", false)
+        // The query is not saved. The search view text, when there is a view, is reset to the
+        // query from the arguments, or to empty when there was none.
+        val svTranscript = _searchBinding?.svTranscript
+        svTranscript?.setQuery(query ?: "", false)
     }
 
     override fun showLoading() {
@@ -242,7 +248,8 @@ class TranscriptResourceFragment() :
     override fun showTranscript(event: Event) {
         this.event = event
         val content = this.event.resources?.get(TypeEventResource.TRANSCRIPT)?.firstOrNull()?.content
-        binding.txtTranscript.setText(content)
+        // Without a view the event is kept, and onStart shows it once the view exists.
+        _binding?.txtTranscript?.setText(content)
     }
 
     override fun showLanguages(languages: List<Language>) {
@@ -317,7 +324,7 @@ class TranscriptResourceFragment() :
 
     override fun showSearchToolbar() {
         searchBinding.tlbTranscriptSearch.show()
-        searchBinding.svTranscript.hasFocus()
+        searchBinding.svTranscript.requestFocus()
     }
 
     override fun hideViewPagerToolbar() {
