@@ -202,8 +202,8 @@ class HomeTest {
         val linked = Robolectric.buildActivity(WebViewActivity::class.java, link).setup().get()
         linked.findViewById<WebView>(R.id.webview).let { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
         assertFalse(linked.findViewById<View>(R.id.lytLoadingView).isVisible)
-        assertEquals("file:///android_asset/books/index.html", shadowOf(shown(R.id.mnuSongbook).page()).lastLoadedUrl)
-        assertEquals("file:///android_asset/music/index.html", shadowOf(shown(R.id.mnuMantrabook).page()).lastLoadedUrl)
+        assertEquals("file:///android_asset/music/index.html", shadowOf(shown(R.id.mnuSongbook).page()).lastLoadedUrl)
+        assertEquals("file:///android_asset/books/index.html", shadowOf(shown(R.id.mnuMantrabook).page()).lastLoadedUrl)
         val profile = shown(R.id.mnuProfile)
         assertTrue(profile is ProfileFragment)
         assertSame(homeTab, shown(R.id.mnuHome))

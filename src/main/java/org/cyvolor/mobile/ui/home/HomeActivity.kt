@@ -158,9 +158,9 @@ class HomeActivity : AbstractActivity(), NetworkStateReceiver.NetworkStateReceiv
         } else if (position == NavigationItems.NOTIFICATIONS.ordinal) {
             fragment = WebViewFragment.newInstance("https://bulletin.example/index.html", false, true)
         } else if (position == NavigationItems.SONGBOOK.ordinal) {
-            fragment = WebViewFragment.newInstance("books/index.html")
-        } else if (position == NavigationItems.BOOKS.ordinal) {
             fragment = WebViewFragment.newInstance("music/index.html")
+        } else if (position == NavigationItems.BOOKS.ordinal) {
+            fragment = WebViewFragment.newInstance("books/index.html")
         } else if (position == NavigationItems.PROFILE.ordinal) {
             fragment = ProfileFragment.newInstance(token)
         } else {

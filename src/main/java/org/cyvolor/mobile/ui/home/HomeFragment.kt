@@ -259,7 +259,8 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         )
         outState.putBoolean(
             SHOW_DONATION_ALERT,
-            binding.crvDonateAlert.root.visibility == View.VISIBLE
+            // The fragment can save its state after its view is gone (on the back stack).
+            _binding?.crvDonateAlert?.root?.visibility == View.VISIBLE
         )
     }
 

@@ -19,6 +19,7 @@ import org.cyvolor.mobile.service.Notification
 import org.cyvolor.mobile.ui.getAppCompatActivity
 import org.cyvolor.mobile.ui.getNetworkInfo
 import org.cyvolor.mobile.ui.hide
+import org.cyvolor.mobile.ui.putSerializableSafe
 import org.cyvolor.mobile.ui.show
 import org.cyvolor.mobile.ui.util.NetworkStateReceiver
 
@@ -107,6 +108,11 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   override fun onStop() {
     super.onStop()
     presenter.detachView()
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putSerializableSafe(NOTIFICATIONS, notifications?.let { ArrayList(it) })
   }
 
 

@@ -79,7 +79,6 @@ class ProfileSettingsPresenter
         // 4. Recreate the UI when called from an Activity
         if (context is Activity) {
             context.recreate()
-            context.finish()
         }
     }
 
