@@ -94,7 +94,7 @@ class HomeTest {
         })
         home.page(1).scrollBy(0, 1_000_000)
         waitUntil { home.page(1).events().let { it.size > 16 && it.last() != null } }
-        assertEquals(listOf("+16", "-16"), rows.take(2))
+        assertEquals(listOf("+16", "-16", "+16"), rows.take(3))
         assertEquals(pujas.map { it.title }, home.page(1).events().map { it!!.title })
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ResultsTest {
@@ -32,11 +33,15 @@ class ResultsTest {
         Backend.stub
     }
 
-    /** Submits query on Search and opens the Results screen it starts; returns both. */
+    private lateinit var controller: ActivityController<ResultsActivity>
+
+    /** Submits query on Search and opens the Results screen it starts (kept in controller); returns both. */
     private fun results(query: String, wait: Boolean = true, token: String = Backend.session().token): Pair<SearchActivity, ResultsActivity> {
-        val (search, box) = openSearch(token)
+        val (searchController, box) = openSearch(token)
+        val search = searchController.get()
         box.setQuery(query, true)
-        val results = Robolectric.buildActivity(ResultsActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(ResultsActivity::class.java, shadowOf(search).nextStartedActivity).setup()
+        val results = controller.get()
         if (wait) waitUntil { events(results).run { isNotEmpty() && last() != null } }
         return search to results
     }
@@ -78,6 +83,9 @@ class ResultsTest {
         val country = events(results).last()!!.country
         val views = (0 until container.childCount).map { container.getChildAt(it) as FilterView }
         views.first { it.filter == "countries" }.select(country!!)
+        // Leaving the app and coming back keeps the choices not yet applied
+        controller.pause().stop().start().resume()
+        assertEquals(country, views.first { it.filter == "countries" }.getFilter().option)
         views.first { it.filter == "type" }.selectDefault() // All
         dialog.requireView().findViewById<View>(R.id.btnOk).performClick()
         waitUntil { events(results).run { isNotEmpty() && last() != null && all { it!!.country == country } } }
@@ -85,9 +93,13 @@ class ResultsTest {
         assertEquals(0, results.findViewById<TabLayout>(R.id.tblMediaType).selectedTabPosition)
         assertTrue(events(results).any { it!!.defaultResourceType != "transcript" })
 
-        results.onOptionsItemSelected(results.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.clear))
-        assertTrue(results.isFinishing)
-        shadowOf(search).receiveResult(results.intent, shadowOf(results).resultCode, null)
+        // Recreated (rotation), the screen keeps the applied filters
+        val rotated = controller.recreate().get()
+        waitUntil { rotated.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.filters)?.icon?.let { shadowOf(it).createdFromResId } == R.drawable.ic_filter_applied }
+
+        rotated.onOptionsItemSelected(rotated.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.clear))
+        assertTrue(rotated.isFinishing)
+        shadowOf(search).receiveResult(rotated.intent, shadowOf(rotated).resultCode, null)
         assertEquals("", (search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuSearchview).actionView as SearchView).query.toString())
         assertEquals(0, search.findViewById<RecyclerView>(R.id.suggestions).adapter!!.itemCount)
     }

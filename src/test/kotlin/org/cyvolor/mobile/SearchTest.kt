@@ -17,21 +17,23 @@ import org.cyvolor.mobile.ui.result.FilterView
 import org.cyvolor.mobile.ui.result.ResultsActivity
 import org.cyvolor.mobile.ui.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** Opens Search from Home's search item; returns it with its search box. */
-fun openSearch(token: String = Backend.session().token): Pair<SearchActivity, SearchView> {
+/** Opens Search from Home's search item; returns its controller with its search box. */
+fun openSearch(token: String = Backend.session().token): Pair<ActivityController<SearchActivity>, SearchView> {
     val home = startHome(Session(token, 0)).get()
     val menu = home.findViewById<Toolbar>(R.id.lytToolbar).menu
     waitUntil { menu.findItem(R.id.search)?.isVisible == true }
     menu.performIdentifierAction(R.id.search, 0)
-    val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-    return search to search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuSearchview).actionView as SearchView
+    val controller = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+    return controller to controller.get().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuSearchview).actionView as SearchView
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +50,8 @@ class SearchTest {
 
     @Test
     fun suggestionsAndFiltersOpenResults() {
-        val (search, box) = openSearch()
+        val (controller, box) = openSearch()
+        val search = controller.get()
         box.setQuery("medit", false)
         val list = search.findViewById<RecyclerView>(R.id.suggestions)
         waitUntil { list.childCount > 0 }
@@ -87,5 +90,9 @@ class SearchTest {
             val applied = getSerializableExtra("applied_filters") as Map<*, *>
             assertEquals((countries.getItemAtPosition(1) as Filter).id, applied["countries"])
         }
+        // Back from Results while offline, the rebuilt filter button opens the filters already known
+        controller.pause().stop()
+        Backend.unreachable { controller.start().resume() }
+        assertTrue((box.getChildAt(0) as LinearLayout).findViewWithTag<View>("imgCustomFilter").isEnabled)
     }
 }

@@ -1,13 +1,25 @@
 package org.cyvolor.mobile
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.cyvolor.mobile.repository.AuthRepository
+import org.cyvolor.mobile.service.MessageType
+import org.cyvolor.mobile.service.UpdateService
+import org.cyvolor.mobile.service.UpdateStatus
+import org.cyvolor.mobile.service.WelcomeMessage
 import org.cyvolor.mobile.service.event.MinEventData
 import org.cyvolor.mobile.ui.deeplink.IntentResolver
 import org.cyvolor.mobile.ui.detail.DetailEventActivity
 import org.cyvolor.mobile.ui.home.HomeActivity
 import org.cyvolor.mobile.ui.login.LoginActivity
 import org.cyvolor.mobile.ui.splash.SplashActivity
+import org.cyvolor.mobile.ui.splash.SplashPresenter
+import org.cyvolor.mobile.utils.PreferenceHelper
+import org.cyvolor.mobile.utils.objectMapper
 import org.cyvolor.mobile.utils.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -51,6 +64,23 @@ class StartTest {
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(session.unreadNotifications.toString(), home.getStringExtra("unread_notifications"))
         assertEquals(session.token, home.getStringExtra("token"))
+    }
+
+    @Test
+    fun anUpdateTheCheckReportsShowsItsDialogBeforeHome() {
+        val session = Backend.session()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+        val presenter = SplashPresenter(UpdateService, AuthRepository(PreferenceHelper.defaultPrefs(app), objectMapper))
+        presenter.attachView(splash)
+        fun update(type: MessageType, message: String): AlertDialog {
+            presenter.onGetUpdateStatusSuccess(WelcomeMessage(UpdateStatus(51, type, "https://store.example/app", message)), session)
+            return (ShadowDialog.getLatestDialog() as AlertDialog).also { assertEquals(message, it.findViewById<TextView>(android.R.id.message)!!.text.toString()) }
+        }
+        update(MessageType.FORCE, "Please update to go on")
+        assertNull(shadowOf(splash).nextStartedActivity)
+        update(MessageType.SUGGESTED, "A new version is out").getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test

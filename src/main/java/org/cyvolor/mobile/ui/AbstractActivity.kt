@@ -18,6 +18,11 @@ abstract class AbstractActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         errorViewType = savedInstanceState?.getSerializable(ERROR_VIEW_TYPE) as ErrorViewType?
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(ERROR_VIEW_TYPE, errorViewType)
+    }
     /**
      * Does nothing on layouts without lytLoadingView. A null message hides the message text rather
      * than leaving old text shown.

@@ -63,9 +63,12 @@ data class Event(
     }
 
     /**
-     * Equality uses eventId alone, so events differing only by defaultResourceId compare equal.
+     * Equality uses eventId alone, so events differing only by defaultResourceId compare equal;
+     * the hash code follows it.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Event) this.eventId == other.eventId else false
     }
+
+    override fun hashCode(): Int = eventId
 }

@@ -170,7 +170,8 @@ object EventService {
         }
     }
 
-    // The running search call, cancelled when a new search starts
+    // The running search call, cancelled when a new search starts; a call that ends clears it only
+    // while it is still the running one
     private var pendingSearch: Call<ApiDataResponse<EventResults>>? = null
 
     fun search(
@@ -191,7 +192,7 @@ object EventService {
                 call: Call<ApiDataResponse<EventResults>>,
                 response: Response<ApiDataResponse<EventResults>>,
             ) {
-                pendingSearch = null
+                if (pendingSearch === call) pendingSearch = null
                 if (response.isSuccessful) {
                     listener.get()?.onSuccess(response.body()!!.data!!.items)
                 } else {
@@ -205,7 +206,7 @@ object EventService {
                 if (call == null || !call.isCanceled) {
                     listener.get()?.onFailure(t)
                 }
-                pendingSearch = null
+                if (pendingSearch === call) pendingSearch = null
             }
         }
 
@@ -235,7 +236,7 @@ object EventService {
                 call: Call<ApiDataResponse<EventResults>>,
                 response: Response<ApiDataResponse<EventResults>>,
             ) {
-                pendingSearch = null
+                if (pendingSearch === call) pendingSearch = null
                 if (response.isSuccessful) {
                     listener.get()?.onSuccess(response.body()!!.data!!.items)
                 } else {
@@ -247,7 +248,7 @@ object EventService {
                 if (call == null || !call.isCanceled) {
                     listener.get()?.onFailure(t)
                 }
-                pendingSearch = null
+                if (pendingSearch === call) pendingSearch = null
             }
         }
 

@@ -7,9 +7,9 @@ enum class TypeEventResource : Serializable {
     VIDEO, AUDIO, TRANSCRIPT;
 
     /**
-     * Gives the lowercase name in the default locale, e.g. VIDEO gives "video".
+     * Gives the lowercase name whatever the device's locale, e.g. VIDEO gives "video".
      */
     override fun toString(): String {
-        return this.name.lowercase(Locale.getDefault())
+        return this.name.lowercase(Locale.ROOT)
     }
 }

@@ -69,13 +69,20 @@ class LoginPresenter(
             }
 
             override fun onSaveSessionFailure() {
+                view?.hideLoading()
                 view?.showEmailError(Error.LOGIN_SERVICE)
             }
 
-            // Both update outcomes go home with the same session values. The welcome message is
-            // not used.
+            // Both update outcomes go home with the same session values, after the dialog of an
+            // update that the welcome message reports.
             override fun onGetUpdateStatusSuccess(welcomeMessage: WelcomeMessage?, session: Session) {
-                view?.goToHome(token = session.token, unreadNotifications = session.unreadNotifications)
+                when {
+                    welcomeMessage?.shouldForceMessage() == true ->
+                        view?.showForceUpdateDialog(welcomeMessage.updateStatus.message, welcomeMessage.updateStatus.url)
+                    welcomeMessage?.shouldSuggestMessage() == true -> view?.showSuggestedUpdateDialog(
+                        welcomeMessage.updateStatus.message, welcomeMessage.updateStatus.url, session.token, session.unreadNotifications)
+                    else -> view?.goToHome(token = session.token, unreadNotifications = session.unreadNotifications)
+                }
             }
 
             override fun onGetUpdateStatusFailure(session: Session) {

@@ -84,7 +84,7 @@ class EventAdapter(var events: MutableList<Event?> = mutableListOf(), var listen
 
     fun addItems(events: List<Event>, mediaType: String? = null) {
 
-        val oldSize = itemCount + 1
+        val oldSize = itemCount
 
         // Only events of the requested media type are added, unless every type is requested
         if (mediaType != null && mediaType.lowercase() != MEDIA_TYPE_ALL)
@@ -95,9 +95,9 @@ class EventAdapter(var events: MutableList<Event?> = mutableListOf(), var listen
             this.events.addAll(events)
 
         // Keeps the first of each equal pair, so re-fetched events aren't shown twice. Several
-        // nulls collapse to one.
+        // nulls collapse to one. The rows kept after the old ones are the inserted range.
         this.events = this.events.distinct().toMutableList()
-        notifyItemRangeInserted(oldSize, events.size)
+        notifyItemRangeInserted(oldSize, itemCount - oldSize)
     }
 
     fun showLoading() {

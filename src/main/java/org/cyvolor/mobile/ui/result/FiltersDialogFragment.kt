@@ -137,7 +137,8 @@ class FiltersDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         Log.i("nv", "Calling onStart!")
-        // Runs once the views exist; each view takes its saved value or its first entry.
+        // Runs once the views exist; each view takes its saved value or its first entry, once, so a
+        // later start keeps what the user has chosen since.
         filtersSaved?.let { saved ->
             filterViews.forEach {
                 Log.i("nv", "Restoring filter ${it.key}")
@@ -147,6 +148,7 @@ class FiltersDialogFragment : DialogFragment() {
                 else
                     it.value.selectDefault()
             }
+            filtersSaved = null
         }
     }
 

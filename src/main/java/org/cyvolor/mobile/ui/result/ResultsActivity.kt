@@ -74,8 +74,8 @@ class ResultsActivity :
 		@Suppress("UNCHECKED_CAST")
 		filters = savedInstanceState?.getSerializable(FILTERS) as? Map<String, List<Filter>>
 		@Suppress("UNCHECKED_CAST")
-		val extraFilters = intent.getSerializableExtra(APPLIED_FILTERS)
-			as? HashMap<String, String>
+		val extraFilters = savedInstanceState?.getSerializable(APPLIED_FILTERS) as? HashMap<String, String>
+			?: intent.getSerializableExtra(APPLIED_FILTERS) as? HashMap<String, String>
 		appliedFilters = extraFilters
 		// appliedFilters refers to this same map, so it also gets the type entry. When started
 		// with start(), there is no extra and appliedFilters stays null.

@@ -60,7 +60,8 @@ class ResultsPresenter(
 
     fun searchMoreEvents(filters: Map<String, String>?) {
         Log.i("nv", "Searching MORE EVENTS with $query for media type $mediaType")
-        // Advanced before the request, so pages go 0, 12, 24 and onSuccess appends them.
+        // Advanced before the request, so pages go 0, 12, 24 and onSuccess appends them; a failed
+        // page takes it back, so that page is asked for again.
         lastOffset += EVENT_LIMIT
 
         view?.showLoading()
@@ -118,11 +119,13 @@ class ResultsPresenter(
 
     override fun onNotSuccess(errorBody: ResponseBody) {
         Log.e("nv", "Not success searching events!")
+        if (lastOffset > 0) lastOffset -= EVENT_LIMIT
         view?.showNetworkServerError()
     }
 
     override fun onFailure(t: Throwable) {
         Log.e("nv", "Failure searching events!, error: ${t.message}")
+        if (lastOffset > 0) lastOffset -= EVENT_LIMIT
         view?.showNetworkGenericError()
     }
 

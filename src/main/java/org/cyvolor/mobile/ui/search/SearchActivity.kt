@@ -111,8 +111,6 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
         val searchItem = menu.findItem(R.id.menuSearchview)
         searchView = searchItem.actionView as SearchView
         addFiltersButton()
-        // Filters that arrived before this menu was built enable its new button here.
-        filters?.let { enableFiltersButton(it) }
         searchView?.run {
             queryHint = getString(R.string.search_event).format()
             setSearchableInfo(searchManager.getSearchableInfo(componentName))
@@ -154,6 +152,9 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
             setOnClickListener { showFilters() }
         }
         searchView.addView(filterButton)
+        // Filters already known (arrived before the menu, or kept while the button was rebuilt)
+        // enable the new button at once.
+        filters?.let { enableFiltersButton(it) }
     }
 
     private fun removeFiltersButton() {

@@ -12,7 +12,8 @@ import org.cyvolor.mobile.utils.InternetConnection
 
 /**
  * Startup routing: with no stored session the user goes to login; with one, the update check runs
- * and the next screen opens whether that check succeeds, fails or is skipped.
+ * and the next screen opens whether that check succeeds, fails or is skipped, unless it reports a
+ * forced update.
  */
 class SplashPresenter(private val updateService: UpdateService, private val authRepository: AuthRepository):
     BasePresenter<SplashView>(), AuthRepository.SaveSessionCallback, UpdateService.Listener {
@@ -48,7 +49,14 @@ class SplashPresenter(private val updateService: UpdateService, private val auth
 
     private fun goToNext(session: Session, welcomeMessage: WelcomeMessage? = null) {
         Log.i("nv", "Going to next activity.")
-        view?.goToNext(session.token, session.unreadNotifications)
+        // A forced update stops here; a suggested one lets its dialog go on.
+        when {
+            welcomeMessage?.shouldForceMessage() == true ->
+                view?.showForceUpdateDialog(welcomeMessage.updateStatus.message, welcomeMessage.updateStatus.url)
+            welcomeMessage?.shouldSuggestMessage() == true -> view?.showSuggestedUpdateDialog(
+                welcomeMessage.updateStatus.message, welcomeMessage.updateStatus.url, session.token, session.unreadNotifications)
+            else -> view?.goToNext(session.token, session.unreadNotifications)
+        }
     }
 
     private suspend fun checkIfUserIsLoggedIn(info: NetworkInfo?) {
