@@ -51,7 +51,7 @@ class DetailEventPresenter(
 
         event?.resources?.let {
             // The event is already fully loaded, so the server is not called again.
-            getView()?.showLoading()
+            view?.showLoading()
             showEvent(event)
             return
         } ?: run {
@@ -71,13 +71,13 @@ class DetailEventPresenter(
                 // the repository result.
                 favoritesEvents = events
                 event.initFavoritesEvents(favoritesEvents!!)
-                getView()?.showEvent(event)
-                getView()?.hideLoading()
+                view?.showEvent(event)
+                view?.hideLoading()
             }
 
             override fun onGetEventsFailure(e: Exception, homeEvents: HomeEvents?) {
-                getView()?.showNetworkGenericError()
-                getView()?.hideLoading()
+                view?.showNetworkGenericError()
+                view?.hideLoading()
             }
 
         })
@@ -85,8 +85,8 @@ class DetailEventPresenter(
 
     private fun showError(errorViewType: ErrorViewType?) {
         when(errorViewType) {
-            ErrorViewType.GENERIC -> getView()?.showNetworkGenericError()
-            ErrorViewType.SERVER -> getView()?.showNetworkServerError()
+            ErrorViewType.GENERIC -> view?.showNetworkGenericError()
+            ErrorViewType.SERVER -> view?.showNetworkServerError()
             null -> TODO()
             else -> {}
         }
@@ -98,7 +98,7 @@ class DetailEventPresenter(
     fun getEvent(language: String = Locale.getDefault().language) {
         Log.i("nv", "Getting event detail...")
 
-        getView()?.showLoading()
+        view?.showLoading()
 
         // Load the stored favorites, then request the detail on the main thread
         CoroutineScope(Dispatchers.IO).launch {
@@ -139,8 +139,8 @@ class DetailEventPresenter(
                 withContext(Dispatchers.Main) {
                     // Loading is hidden before the error so the spinner does not stay on top of
                     // it.
-                    getView()?.hideLoading()
-                    getView()?.showNetworkGenericError()
+                    view?.hideLoading()
+                    view?.showNetworkGenericError()
                 }
             }
         }
@@ -156,31 +156,31 @@ class DetailEventPresenter(
                     "dr_type=$defaultResourceType&" +
                     "dr_id=${event.defaultResourceId}&" +
                     "dr_lang=${Locale.getDefault().language}"
-            getView()?.shareEvent(event.title, eventUrl)
+            view?.shareEvent(event.title, eventUrl)
         } catch (e: Exception) {
             Log.e("nv", "Error occurred trying to share event. Check it later. $e")
-            getView()?.showShareErrorMessage()
+            view?.showShareErrorMessage()
         }
     }
 
     override fun onSuccess(event: Event) {
-        getView()?.hideLoading()
+        view?.hideLoading()
         event.initFavoritesEvents(favoritesEvents.orEmpty())
-        getView()?.showEvent(event)
+        view?.showEvent(event)
     }
 
     override fun onNotSuccess(errorBody: ResponseBody) {
         // string() reads and consumes the body, so it cannot be read again after this log.
         Log.e("nv", "Request Not Success. Error Body: ${errorBody.string()}")
 
-        getView()?.hideLoading()
-        getView()?.showNetworkServerError()
+        view?.hideLoading()
+        view?.showNetworkServerError()
     }
 
     override fun onFailure(t: Throwable) {
         Log.e("nv", "Request Failure. Exception : ${t.message}")
-        getView()?.hideLoading()
-        getView()?.showNetworkGenericError()
+        view?.hideLoading()
+        view?.showNetworkGenericError()
     }
 
     fun addToFavorites(event: Event) {
@@ -188,14 +188,14 @@ class DetailEventPresenter(
             try {
                 favoritesRepository.saveEvent(event)
                 withContext(Dispatchers.Main) {
-                    getView()?.showAddedEventToFavoritesMessage()
+                    view?.showAddedEventToFavoritesMessage()
                 }
             } catch (e: Exception) {
                 // The log and view update both run on Main so the view is only touched from the
                 // main thread.
                 withContext(Dispatchers.Main) {
                     Log.e("nv", "Error occurred trying to save event to favorites. $e")
-                    getView()?.showErrorWhenAddToFavoritesMessage()
+                    view?.showErrorWhenAddToFavoritesMessage()
                 }
             }
         }
@@ -207,12 +207,12 @@ class DetailEventPresenter(
                 favoritesRepository.removeEvent(event)
 
                 withContext(Dispatchers.Main) {
-                    getView()?.showRemovedEventFromFavoritesMessage()
+                    view?.showRemovedEventFromFavoritesMessage()
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Log.e("nv", "Error occurred trying to remove event from favorites. $e")
-                    getView()?.showErrorWhenRemoveToFavoritesMessage()
+                    view?.showErrorWhenRemoveToFavoritesMessage()
                 }
             }
         }
@@ -230,13 +230,13 @@ class DetailEventPresenter(
         }
         event?.let {
             event.initFavoritesEvents(favoritesEvents!!)
-            getView()?.showEvent(event)
+            view?.showEvent(event)
         }
-        getView()?.hideLoading()
+        view?.hideLoading()
     }
 
     override fun onGetEventsFailure(e: Exception, homeEvents: HomeEvents?) {
-        getView()?.showNetworkGenericError()
-        getView()?.hideLoading()
+        view?.showNetworkGenericError()
+        view?.hideLoading()
     }
 }

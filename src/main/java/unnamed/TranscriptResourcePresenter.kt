@@ -156,7 +156,7 @@ class TranscriptResourcePresenter(val token: String,
 
     private fun showLanguages(event: Event) {
         // Only languages in which the first transcript resource is available
-        val languages = languageService.getLanguages()
+        val languages = languageService.languages
                 .filter {
                     // Throws if resources is null. With no transcript resource, the empty fallback
                     // removes every language.

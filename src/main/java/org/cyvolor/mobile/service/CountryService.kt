@@ -13,7 +13,4 @@ class CountryService(applicationContext: Context) {
             val values = it.split("|")
             Country(values.first(), values.last())
         }
-
-    @JvmName("countryList")
-    fun getCountries() = countries
 }

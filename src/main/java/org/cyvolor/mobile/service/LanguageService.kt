@@ -13,7 +13,4 @@ class LanguageService(applicationContext: Context) {
             val values = it.split("|")
             Language(values.first(), values.last())
         }
-
-    @JvmName("languageList")
-    fun getLanguages() = languages
 }

@@ -16,7 +16,4 @@ abstract class BasePresenter<V> {
     fun detachView() {
         this.view = null
     }
-
-    @JvmName("getAttachedView")
-    protected fun getView(): V? = view
 }

@@ -48,16 +48,6 @@ val Context.networkInfo: NetworkInfo?
         return connectivityManager.activeNetworkInfo
     }
 
-// Call forms of the properties above and below, as their callers write them
-@JvmName("getNetworkInfoOf")
-fun Context.getNetworkInfo(): NetworkInfo? = networkInfo
-@JvmName("networkInfoOf")
-fun getNetworkInfo(context: Context): NetworkInfo? = context.networkInfo
-@JvmName("getTextOf")
-fun TextInputLayout.getText(): String = text
-@JvmName("textOf")
-fun getText(layout: TextInputLayout): String = layout.text
-
 fun TextInputLayout.clearError() {
     this.error = null
 }
@@ -69,10 +59,6 @@ fun <T> RecyclerView.findAdapter(): T? {
 
 val Fragment.appCompatActivity: AppCompatActivity?
     get() = activity as? AppCompatActivity
-@JvmName("getAppCompatActivityOf")
-fun Fragment.getAppCompatActivity(): AppCompatActivity? = appCompatActivity
-@JvmName("appCompatActivityOf")
-fun getAppCompatActivity(fragment: Fragment): AppCompatActivity? = fragment.appCompatActivity
 
 fun TextInputLayout.disable() {
     this.editText?.isEnabled = false
@@ -95,8 +81,6 @@ fun MaterialBetterSpinner.getItem(position: Int): Any = this.adapter.getItem(pos
 fun View.show() {
     this.isVisible = true;
 }
-@JvmName("showView")
-fun show(view: View) = view.show()
 fun View.hide() {
     this.isGone = true
 }
@@ -134,8 +118,6 @@ val TextView.selectedText: String
         }
         return this.text.subSequence(start, end).toString()
     }
-@JvmName("getSelectedTextOf")
-fun TextView.getSelectedText(): String = selectedText
 
 fun BottomNavigationView?.addBadge(position: Int, number: Int) {
     if (this == null) return
@@ -177,8 +159,6 @@ fun Bundle.putSerializableSafe(key: String, value: Serializable?) {
     // A null value leaves the key absent.
     if (value != null) putSerializable(key, value)
 }
-@JvmName("putSerializableSafeIn")
-fun putSerializableSafe(bundle: Bundle, key: String, value: Serializable?) = bundle.putSerializableSafe(key, value)
 fun View.setElevation(elevation: Int) = this.setElevation(elevation.toFloat())
 
 /**

@@ -13,6 +13,3 @@ val objectMapper: ObjectMapper = jacksonObjectMapper()
     .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
 fun Context.getObjectMapper(): ObjectMapper = objectMapper
-
-@JvmName("objectMapperOf")
-fun getObjectMapper(context: Context): ObjectMapper = context.getObjectMapper()

@@ -34,7 +34,7 @@ class ConfirmActivity : AppCompatActivity(), ConfirmView {
         // launch URI's last path segment.
         presenter = ConfirmPresenter(intent.data?.lastPathSegment.toString(),
                 NewUserService,
-                AuthRepository(PreferenceHelper.defaultPrefs(applicationContext), getObjectMapper(applicationContext)))
+                AuthRepository(PreferenceHelper.defaultPrefs(applicationContext), applicationContext.getObjectMapper()))
     }
 
     override fun onStart() {

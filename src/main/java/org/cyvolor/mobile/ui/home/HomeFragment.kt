@@ -36,8 +36,8 @@ import org.cyvolor.mobile.ui.search.SearchActivity
 import org.cyvolor.mobile.ui.util.NetworkStateReceiver
 import org.cyvolor.mobile.utils.InternetConnection
 import org.cyvolor.mobile.utils.PreferenceHelper
-import org.cyvolor.mobile.ui.getAppCompatActivity
-import org.cyvolor.mobile.ui.getNetworkInfo
+import org.cyvolor.mobile.ui.appCompatActivity
+import org.cyvolor.mobile.ui.networkInfo
 import org.cyvolor.mobile.ui.findAdapter
 import org.cyvolor.mobile.ui.show
 import org.cyvolor.mobile.ui.hide
@@ -113,7 +113,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         // The receiver is registered against the activity in onCreate and unregistered in
         // onDestroy. The listener is added before registration so the first broadcast is not
         // missed.
-        getAppCompatActivity(this)?.registerReceiver(
+        appCompatActivity?.registerReceiver(
             networkStateReceiver,
             IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         )
@@ -164,7 +164,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
             btnNoInternetConnectionErrorRetry.setOnClickListener {
                 presenter.getHomeEvents(
                     homeEvents,
-                    getAppCompatActivity(this@HomeFragment)?.let { getNetworkInfo(it) })
+                    appCompatActivity?.networkInfo)
             }
         }
         _serverErrorBinding = binding.lytServerError
@@ -172,7 +172,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
             btnServerErrorRetry.setOnClickListener {
                 presenter.getHomeEvents(
                     homeEvents,
-                    getAppCompatActivity(this@HomeFragment)?.let { getNetworkInfo(it) })
+                    appCompatActivity?.networkInfo)
             }
         }
         // UI views
@@ -189,14 +189,14 @@ class HomeFragment : Fragment(), HomeView, EventListener,
     override fun networkAvailable() {
         presenter.getHomeEvents(
             homeEvents,
-            getAppCompatActivity(this)?.let { getNetworkInfo(it) })
+            appCompatActivity?.networkInfo)
         mnuSearch?.run { show() }
     }
 
     override fun networkUnavailable() {
         presenter.getHomeEvents(
             homeEvents,
-            getAppCompatActivity(this)?.let { getNetworkInfo(it) })
+            appCompatActivity?.networkInfo)
         mnuSearch?.run { hide() }
     }
 
@@ -208,7 +208,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         super.onStart()
         Log.i("nv", "Calling onStart")
         presenter.attachView(this)
-        presenter.init(homeEvents, getAppCompatActivity(this)?.let { getNetworkInfo(it) })
+        presenter.init(homeEvents, appCompatActivity?.networkInfo)
     }
 
     override fun onStop() {
@@ -222,7 +222,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         mnuSearch = menu.findItem(R.id.search)
         // Search is only offered when the device is connected at the moment the menu is built.
         if (InternetConnection.isConnected(
-                getAppCompatActivity(this)?.let { getNetworkInfo(it) }
+                appCompatActivity?.networkInfo
             )
         ) {
             mnuSearch?.run { show() }
@@ -248,7 +248,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        putSerializableSafe(outState, HOME_EVENTS, homeEvents)
+        outState.putSerializableSafe(HOME_EVENTS, homeEvents)
         outState.putString(
             TOKEN,
             token
@@ -297,7 +297,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
             infiniteScollListeners[it] = null
         }
         networkStateReceiver?.removeListener(this)
-        getAppCompatActivity(this)?.unregisterReceiver(networkStateReceiver)
+        appCompatActivity?.unregisterReceiver(networkStateReceiver)
     }
 
     private fun initViews() {

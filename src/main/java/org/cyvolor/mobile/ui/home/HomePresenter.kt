@@ -53,10 +53,10 @@ class HomePresenter(private val eventService: EventService,
      * Shows the loading indicator first, so every caller that returns true must hide it later.
      */
     private fun isConnectionAvailable(info: NetworkInfo?): Boolean {
-        getView()?.showLoading()
+        view?.showLoading()
         if (!InternetConnection.isConnected(info)) {
-            getView()?.showNoInternetConnectionError()
-            getView()?.hideLoading()
+            view?.showNoInternetConnectionError()
+            view?.hideLoading()
             return false
         }
         return true
@@ -72,14 +72,14 @@ class HomePresenter(private val eventService: EventService,
 
         // Hides the indicator left by isConnectionAvailable before the early return for already
         // loaded events.
-        getView()?.hideNoInternetConnectionError()
-        getView()?.hideLoading()
+        view?.hideNoInternetConnectionError()
+        view?.hideLoading()
         if (homeEvents != null) {
             return
         }
 
-        getView()?.hideServerError()
-        getView()?.showLoading()
+        view?.hideServerError()
+        view?.showLoading()
 
         // The service receives only a weak reference to this presenter.
         eventService.getHome(WeakReference(this), token)
@@ -90,7 +90,7 @@ class HomePresenter(private val eventService: EventService,
      */
     fun searchMoreEvents(eventCategory: EventCategory, offset: Int) {
         Log.i(TAG, "Searching more events for event category $eventCategory!")
-        getView()?.setEventLoading(eventCategory)
+        view?.setEventLoading(eventCategory)
         eventService.findRandom(this, token,eventCategory, offset)
     }
 
@@ -106,29 +106,29 @@ class HomePresenter(private val eventService: EventService,
     override fun onSuccess(events: HomeEvents) {
         // Fresh events always reload favorites, since showEvents defaults to true.
         showEvents(events)
-        getView()?.hideLoading()
+        view?.hideLoading()
     }
 
     override fun onNotSuccess(response: ResponseBody) {
         Log.e(TAG, "Not success getting home events!")
-        getView()?.showServerError()
-        getView()?.hideLoading()
+        view?.showServerError()
+        view?.hideLoading()
     }
 
     override fun onFailure(cause: Throwable) {
         Log.e(TAG, "Failure getting home events!, error: ${cause.message}")
-        getView()?.showServerError()
-        getView()?.hideLoading()
+        view?.showServerError()
+        view?.hideLoading()
     }
 
     // **** DonationMessageRepository.GetDonationMessageListener ****
 
     override fun onGetDonationMessageSuccess(isAlreadyShown: Boolean) {
         if (!isAlreadyShown) {
-            getView()?.showDonationAlert()
+            view?.showDonationAlert()
             donationMessageRepository.markAsShown()
         } else {
-            getView()?.hideDonationAlert()
+            view?.hideDonationAlert()
         }
     }
 
@@ -137,24 +137,24 @@ class HomePresenter(private val eventService: EventService,
      */
     override fun onGetDonationMessageFailure() {
         Log.w(TAG, "Can't retrieve donation message key. Showing it anyway")
-        getView()?.showDonationAlert()
+        view?.showDonationAlert()
     }
 
     // **** EventService.OnRandomEventCalled ****
 
     override fun onRandomSuccess(events: List<Event>, eventCategory: EventCategory) {
-        getView()?.hideEventLoading(eventCategory)
-        getView()?.addEvents(eventCategory, events)
+        view?.hideEventLoading(eventCategory)
+        view?.addEvents(eventCategory, events)
     }
 
     override fun onRandomNotSuccess(cause: ResponseBody, eventCategory: EventCategory) {
         Log.w(TAG, "Not success getting random events. Be careful")
-        getView()?.hideEventLoading(eventCategory)
+        view?.hideEventLoading(eventCategory)
     }
 
     override fun onRandomFailure(cause: Throwable, eventCategory: EventCategory) {
         Log.e(TAG, "Failure getting random events. Exception was $cause")
-        getView()?.hideEventLoading(eventCategory)
+        view?.hideEventLoading(eventCategory)
     }
 
     // **** FavoritesRepository.OnGetEventsListener ****
@@ -167,14 +167,14 @@ class HomePresenter(private val eventService: EventService,
             favoritesRepository.markAsEventsChanged(false)
         }
 
-        getView()?.showEvents(homeEvents!!)
-        getView()?.hideLoading()
+        view?.showEvents(homeEvents!!)
+        view?.hideLoading()
     }
 
     override fun onGetEventsFailure(exception: Exception, homeEvents: HomeEvents?) {
         Log.e(TAG, "An error occurred when try to get events from repository. Check it later. $exception")
-        getView()?.showEvents(homeEvents!!)
-        getView()?.hideLoading()
+        view?.showEvents(homeEvents!!)
+        view?.hideLoading()
     }
 
     // **** FavoritesRepository.OnReloadEventsListener ****
@@ -190,7 +190,7 @@ class HomePresenter(private val eventService: EventService,
     }
 
     private fun showEvents(homeEvents: HomeEvents, shouldReloadFavorites: Boolean = true) {
-        getView()?.showLoading()
+        view?.showLoading()
 
         favoritesRepository.getEvents(homeEvents, shouldReloadFavorites, this)
     }

@@ -17,8 +17,8 @@ import org.cyvolor.mobile.service.LoginService
 import org.cyvolor.mobile.service.UpdateService
 import org.cyvolor.mobile.ui.AbstractActivity
 import org.cyvolor.mobile.ui.Error
-import org.cyvolor.mobile.ui.getNetworkInfo
-import org.cyvolor.mobile.ui.getText
+import org.cyvolor.mobile.ui.networkInfo
+import org.cyvolor.mobile.ui.text
 import org.cyvolor.mobile.ui.setError
 import org.cyvolor.mobile.ui.home.HomeActivity
 import org.cyvolor.mobile.utils.PreferenceHelper
@@ -49,12 +49,12 @@ class LoginActivity : AbstractActivity(), LoginView {
         // presenter is assigned further down in onCreate. That is fine because clicks only arrive
         // after onCreate returns.
         binding.btnSignIn.setOnClickListener {
-            val email = binding.txtEmail.getText()
-            val password = binding.txtPassword.getText()
+            val email = binding.txtEmail.text
+            val password = binding.txtPassword.text
             presenter.login(
                 email,
                 password,
-                getNetworkInfo()
+                networkInfo
             )
         }
         binding.btnForgotPassword.setOnClickListener { goToForgotPassword() }
@@ -65,7 +65,7 @@ class LoginActivity : AbstractActivity(), LoginView {
             updateService = UpdateService,
             authRepository = AuthRepository(
                 sharedPreferences = PreferenceHelper.defaultPrefs(applicationContext),
-                objectMapper = getObjectMapper(applicationContext)
+                objectMapper = applicationContext.getObjectMapper()
             )
         )
         serverErrorBinding.btnServerErrorRetry.setOnClickListener { hideNetworkGenericError() }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivityRecoverpasswordBinding
 import org.cyvolor.mobile.repository.AuthRepository
-import org.cyvolor.mobile.ui.getText
+import org.cyvolor.mobile.ui.text
 import org.cyvolor.mobile.ui.setError
 import org.cyvolor.mobile.ui.clearError
 import org.cyvolor.mobile.ui.hide
@@ -38,8 +38,8 @@ class RecoverPasswordActivity : AppCompatActivity(), RecoverPasswordView {
         // this runs.
         binding.btnRecoverPassword.setOnClickListener {
             presenter.recoverPassword(
-                    binding.txtPassword.getText(),
-                    binding.txtRepeatPassword.getText()
+                    binding.txtPassword.text,
+                    binding.txtRepeatPassword.text
             )
         }
 
@@ -51,14 +51,14 @@ class RecoverPasswordActivity : AppCompatActivity(), RecoverPasswordView {
                 NewUserService,
                 AuthRepository(
                         PreferenceHelper.defaultPrefs(applicationContext),
-                        getObjectMapper(applicationContext)
+                        applicationContext.getObjectMapper()
                 ))
     }
 
     override fun onStart() {
         super.onStart()
         Log.i("nv", "Attaching RecoverPasswordView to RecoverPasswordPresenter")
-        // The presenter has a view only between onStart and onStop. Its getView()? calls skip any
+        // The presenter has a view only between onStart and onStop. Its view?. calls skip any
         // callback that arrives while the screen is stopped.
         presenter.attachView(this)
     }

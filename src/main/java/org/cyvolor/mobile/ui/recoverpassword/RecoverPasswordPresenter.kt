@@ -22,7 +22,7 @@ class RecoverPasswordPresenter(
         // Nothing is sent and no loading is shown unless the form is valid.
         if (!isValidForm(password, repeatPassword)) return
 
-        getView()?.showLoading()
+        view?.showLoading()
         // Stored credentials are deleted before the request, so they are gone even if the request
         // then fails.
         authRepository.deleteCredentials()
@@ -30,11 +30,11 @@ class RecoverPasswordPresenter(
     }
 
     override fun onRecoverPasswordSuccess() {
-        getView()?.showRecoverPasswordSuccessDialog()
+        view?.showRecoverPasswordSuccessDialog()
     }
 
     override fun onRecoverPasswordError() {
-        getView()?.showRecoverPasswordErrorDialog()
+        view?.showRecoverPasswordErrorDialog()
     }
 
     /**
@@ -44,22 +44,22 @@ class RecoverPasswordPresenter(
      */
     private fun isValidForm(password: String, repeatPassword: String): Boolean {
         Log.i("nv", "Clearing recover password form")
-        getView()?.clearPasswordError()
-        getView()?.clearRepeatPasswordError()
+        view?.clearPasswordError()
+        view?.clearRepeatPasswordError()
 
         Log.i("nv", "Validating recover password form")
         var isValid = true
         if (password.isBlank()) {
-            getView()?.showPasswordError(Error.BLANK_FIELD)
+            view?.showPasswordError(Error.BLANK_FIELD)
             isValid = false
         }
         if (repeatPassword.isBlank()) {
-            getView()?.showRepeatPasswordError(Error.BLANK_FIELD)
+            view?.showRepeatPasswordError(Error.BLANK_FIELD)
             isValid = false
         }
         if (!password.isBlank() && !repeatPassword.isBlank()
                 && password != repeatPassword) {
-            getView()?.showPasswordError(Error.PASSWORDS_DOES_NOT_MATCH)
+            view?.showPasswordError(Error.PASSWORDS_DOES_NOT_MATCH)
             isValid = false
         }
 

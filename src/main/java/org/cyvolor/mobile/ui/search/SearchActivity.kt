@@ -49,7 +49,7 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
         val filtersRepository =
             FiltersRepository(
                 appPrefs,
-                getObjectMapper(applicationContext)
+                applicationContext.getObjectMapper()
             )
         val filtersService = FiltersService
         presenter = SearchPresenter(suggestionService, filtersRepository, filtersService, token)

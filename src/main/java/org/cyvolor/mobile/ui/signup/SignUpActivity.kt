@@ -17,8 +17,8 @@ import org.cyvolor.mobile.service.LanguageService
 import org.cyvolor.mobile.ui.Error
 import org.cyvolor.mobile.ui.clearError
 import org.cyvolor.mobile.ui.getItem
-import org.cyvolor.mobile.ui.getNetworkInfo
-import org.cyvolor.mobile.ui.getText
+import org.cyvolor.mobile.ui.networkInfo
+import org.cyvolor.mobile.ui.text
 import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.login.LoginActivity
 import org.cyvolor.mobile.ui.setError
@@ -59,17 +59,17 @@ class SignUpActivity : AppCompatActivity(), SignUpView {
             // This listener reads presenter only when tapped, after onCreate has finished, so the
             // lateinit assignment further down is already done by then.
             presenter.signUp(
-                binding.txtEmail.getText(),
+                binding.txtEmail.text,
                 selectedLanguage,
-                binding.txtFirstName.getText(),
-                binding.txtLastName.getText(),
-                binding.txtPassword.getText(),
-                binding.txtRepeatPassword.getText(),
+                binding.txtFirstName.text,
+                binding.txtLastName.text,
+                binding.txtPassword.text,
+                binding.txtRepeatPassword.text,
                 selectedCountry,
-                binding.txtCity.getText(),
-                binding.txtSecurityQuestion.getText(),
-                binding.txtCommunity.getText(),
-                getNetworkInfo(this)
+                binding.txtCity.text,
+                binding.txtSecurityQuestion.text,
+                binding.txtCommunity.text,
+                networkInfo
             )
         }
 
@@ -252,7 +252,7 @@ class SignUpActivity : AppCompatActivity(), SignUpView {
 
     private fun initCountrySpinner() {
         // Countries are loaded and bound once per activity creation.
-        val countries = CountryService(applicationContext).getCountries()
+        val countries = CountryService(applicationContext).countries
         val countriesAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_dropdown_item_1line,
@@ -267,7 +267,7 @@ class SignUpActivity : AppCompatActivity(), SignUpView {
     }
 
     private fun initLanguageSpinner() {
-        val languages = LanguageService(applicationContext).getLanguages()
+        val languages = LanguageService(applicationContext).languages
         val languagesAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_dropdown_item_1line,

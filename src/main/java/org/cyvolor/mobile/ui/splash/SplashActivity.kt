@@ -16,7 +16,7 @@ import org.cyvolor.mobile.ui.AbstractActivity
 import org.cyvolor.mobile.ui.deeplink.IntentResolver
 import org.cyvolor.mobile.ui.deeplink.IntentType
 import org.cyvolor.mobile.ui.detail.DetailEventActivity
-import org.cyvolor.mobile.ui.getNetworkInfo
+import org.cyvolor.mobile.ui.networkInfo
 import org.cyvolor.mobile.ui.home.HomeActivity
 import org.cyvolor.mobile.ui.login.LoginActivity
 import org.cyvolor.mobile.utils.PreferenceHelper
@@ -54,7 +54,7 @@ class SplashActivity : AbstractActivity(), SplashView {
         // Init runs in a main-thread coroutine, so the view callbacks it triggers run on the UI
         // thread.
         CoroutineScope(Dispatchers.Main).launch {
-            val info = this@SplashActivity.getNetworkInfo()
+            val info = networkInfo
             presenter.init(info)
         }
     }
@@ -118,7 +118,7 @@ class SplashActivity : AbstractActivity(), SplashView {
 
     override fun onRetryNetworkError() {
         CoroutineScope(Dispatchers.Main).launch {
-            val info = this@SplashActivity.getNetworkInfo()
+            val info = networkInfo
            presenter.init(info)
         }
     }

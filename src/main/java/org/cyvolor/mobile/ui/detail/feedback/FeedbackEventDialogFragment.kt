@@ -16,7 +16,7 @@ import org.cyvolor.mobile.service.event.Event
 import org.cyvolor.mobile.ui.Error
 import org.cyvolor.mobile.ui.clearError
 import org.cyvolor.mobile.ui.getItem
-import org.cyvolor.mobile.ui.getText
+import org.cyvolor.mobile.ui.text
 import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.putSerializableSafe
 import org.cyvolor.mobile.ui.setError
@@ -82,7 +82,7 @@ class FeedbackEventDialogFragment : DialogFragment(), FeedbackEventView {
     binding.btnOk?.setOnClickListener {
       // The event and token are set in onCreateView before any click. The feedback type may still
       // be null, and the presenter checks it.
-      presenter.sendFeedback(selectedFeedbackType, getText(binding.txtDescription), token!!, event!!)
+      presenter.sendFeedback(selectedFeedbackType, binding.txtDescription.text, token!!, event!!)
     }
 
     // Cancel button
@@ -108,11 +108,11 @@ class FeedbackEventDialogFragment : DialogFragment(), FeedbackEventView {
 
     // Save transient state
 
-    putSerializableSafe(outState, EVENT, event)
+    outState.putSerializableSafe(EVENT, event)
     outState.putString(TOKEN, token)
 
     // Keeps the chosen feedback type across recreation.
-    putSerializableSafe(outState, FEEDBACK_TYPE, selectedFeedbackType)
+    outState.putSerializableSafe(FEEDBACK_TYPE, selectedFeedbackType)
   }
 
   override fun showLoading() {
@@ -197,7 +197,7 @@ class FeedbackEventDialogFragment : DialogFragment(), FeedbackEventView {
       val fragment = FeedbackEventDialogFragment()
 
       val args = Bundle()
-      putSerializableSafe(args, EVENT, event)
+      args.putSerializableSafe(EVENT, event)
       args.putString(TOKEN, token)
 
       fragment.arguments = args

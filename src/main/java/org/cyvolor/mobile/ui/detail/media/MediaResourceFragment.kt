@@ -91,7 +91,7 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
     private fun initRelatedVideos() {
         val relatedVideos = event.tiles
         if (!relatedVideos.isNullOrEmpty()) {
-            show(binding.lytRelatedVideos)
+            binding.lytRelatedVideos.show()
             // Rows are rebuilt for each event shown, so none of a previous event stays.
             binding.lytRelatedVideosContent.removeAllViews()
             for (item in relatedVideos) {
@@ -108,7 +108,7 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
         val topics = event.topics
         // The section is shown whenever topics is non-null, even for an empty list.
         topics?.let { displayTopics ->
-            show(binding.lytTopics)
+            binding.lytTopics.show()
             binding.fbxTopicContainer.removeAllViews()
             for (topic in displayTopics) {
                 binding.fbxTopicContainer.addView(createChipView(topic))
@@ -121,7 +121,7 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
         // An empty list is treated like null, so this method does not show the subtitles block.
         val displaySubtitles = if (subtitles?.isNotEmpty() == true) subtitles else null
         displaySubtitles?.let {
-            show(binding.lytSubtitles)
+            binding.lytSubtitles.show()
             binding.fbxSubtitlesContainer.removeAllViews()
             for (item in it) {
                 binding.fbxSubtitlesContainer.addView(createChipView(item))
@@ -135,7 +135,7 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
         val video =
             event.resources?.get(TypeEventResource.VIDEO)?.firstOrNull() { it.id == event.defaultResourceId }?.copy()
         video?.let { vid ->
-            show(binding.lytVideo)
+            binding.lytVideo.show()
 
             val imgThumbnail = binding.lytVideo.findViewById<ImageView>(R.id.imgVideoThumbnail)
             Picasso.with(context).load(event.image).into(imgThumbnail)
@@ -161,7 +161,7 @@ class MediaResourceFragment : Fragment(R.layout.fragment_media_resource) {
             event.resources?.get(TypeEventResource.AUDIO)?.firstOrNull()
 
         audio?.let { au ->
-            show(binding.lytAudio)
+            binding.lytAudio.show()
 
             binding.lytAudio.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)

@@ -28,7 +28,7 @@ import org.cyvolor.mobile.ui.AbstractFragment
 import org.cyvolor.mobile.ui.decrease
 import org.cyvolor.mobile.ui.getItem
 import org.cyvolor.mobile.ui.getLine
-import org.cyvolor.mobile.ui.getSelectedText
+import org.cyvolor.mobile.ui.selectedText
 import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.highlight
 import org.cyvolor.mobile.ui.highlightWithAccent
@@ -138,7 +138,7 @@ class TranscriptResourceFragment() :
         // The saved language, the one the saved event was shown in, wins over a language passed in
         // arguments. That one is matched by value, and an unknown value leaves no selection.
         selectedLanguage = savedInstanceState?.getSerializable(SELECTED_LANGUAGE) as Language?
-            ?: if (language != null) languageService.getLanguages().firstOrNull { i -> i.value == language }
+            ?: if (language != null) languageService.languages.firstOrNull { i -> i.value == language }
             else null
 
         val configRepository = ConfigRepository(requireContext())
@@ -424,7 +424,7 @@ class TranscriptResourceFragment() :
 
             override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
                 if (item?.itemId == shareItem?.itemId) {
-                    val selectedText = binding.txtTranscript.getSelectedText()
+                    val selectedText = binding.txtTranscript.selectedText
                     Log.i("nv", "Selected text is:\n${selectedText}")
                     // This throws if the presenter was released or no language was ever selected.
                     presenter!!.shareEvent(event, selectedLanguage!!, selectedText)

@@ -16,8 +16,8 @@ import org.cyvolor.mobile.databinding.ViewNoInternetConnectionErrorBinding
 import org.cyvolor.mobile.databinding.ViewServerErrorBinding
 import org.cyvolor.mobile.service.NewsService
 import org.cyvolor.mobile.service.Notification
-import org.cyvolor.mobile.ui.getAppCompatActivity
-import org.cyvolor.mobile.ui.getNetworkInfo
+import org.cyvolor.mobile.ui.appCompatActivity
+import org.cyvolor.mobile.ui.networkInfo
 import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.putSerializableSafe
 import org.cyvolor.mobile.ui.show
@@ -57,7 +57,7 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
     // This is registered on the activity in onCreate and unregistered in onDestroy, so the two
     // calls must stay paired. Loading starts in onStart, and again from these network callbacks
     // and the retry buttons.
-    getAppCompatActivity()?.registerReceiver(
+    appCompatActivity?.registerReceiver(
       networkStateReceiver,
       IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
     )
@@ -91,10 +91,10 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
     errorBinding.btnServerErrorRetry.setOnClickListener {
         // The cached list goes to the presenter along with the current network info. That info is
         // null when the fragment is not attached to an activity.
-        presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+        presenter.getNotifications(notifications, appCompatActivity?.networkInfo)
     }
     noInternetBinding.btnNoInternetConnectionErrorRetry.setOnClickListener {
-        presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+        presenter.getNotifications(notifications, appCompatActivity?.networkInfo)
     }
   }
 
@@ -102,7 +102,7 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   override fun onStart() {
     super.onStart()
     presenter.attachView(this)
-    presenter.init(notifications, getAppCompatActivity()?.getNetworkInfo())
+    presenter.init(notifications, appCompatActivity?.networkInfo)
   }
 
   override fun onStop() {
@@ -131,16 +131,16 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
       // fragment after onDestroy.
       removeListener(this@NotificationsFragment)
     }
-    getAppCompatActivity()?.unregisterReceiver(networkStateReceiver)
+    appCompatActivity?.unregisterReceiver(networkStateReceiver)
   }
 
 
   override fun networkAvailable() {
-    presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+    presenter.getNotifications(notifications, appCompatActivity?.networkInfo)
   }
 
   override fun networkUnavailable() {
-    presenter.getNotifications(notifications, getAppCompatActivity()?.getNetworkInfo())
+    presenter.getNotifications(notifications, appCompatActivity?.networkInfo)
   }
 
   override fun showLoading() {
@@ -192,8 +192,8 @@ class NotificationsFragment : Fragment(), NotificationsView, NetworkStateReceive
   private fun initViews() {
     binding.recNotifications.layoutManager = LinearLayoutManager(context)
     binding.recNotifications.adapter = NotificationAdapter().apply { listener = this@NotificationsFragment }
-    getAppCompatActivity()?.setSupportActionBar(binding.lytToolbar.toolbar)
-    getAppCompatActivity()?.supportActionBar?.setDisplayShowTitleEnabled(false)
+    appCompatActivity?.setSupportActionBar(binding.lytToolbar.toolbar)
+    appCompatActivity?.supportActionBar?.setDisplayShowTitleEnabled(false)
   }
 
 

@@ -16,8 +16,8 @@ import org.cyvolor.mobile.databinding.FragmentProfileBinding
 import org.cyvolor.mobile.repository.AuthRepository
 import org.cyvolor.mobile.ui.AbstractFragment
 import org.cyvolor.mobile.ui.finishActivity
-import org.cyvolor.mobile.ui.getAppCompatActivity
-import org.cyvolor.mobile.ui.getNetworkInfo
+import org.cyvolor.mobile.ui.appCompatActivity
+import org.cyvolor.mobile.ui.networkInfo
 import org.cyvolor.mobile.ui.hide
 import org.cyvolor.mobile.ui.setDrawableLeftWithColor
 import org.cyvolor.mobile.ui.show
@@ -56,7 +56,7 @@ class ProfileFragment : AbstractFragment(), ProfileView {
 
         val repository = AuthRepository(
             PreferenceHelper.defaultPrefs(requireActivity().applicationContext),
-            getObjectMapper(requireActivity().applicationContext)
+            requireActivity().applicationContext.getObjectMapper()
         )
 
         presenter = ProfilePresenter(repository)
@@ -143,19 +143,19 @@ class ProfileFragment : AbstractFragment(), ProfileView {
             it.setOnClickListener {
                 // Network info is read at click time, so connectivity is checked when pressed, not
                 // when the screen was built.
-                presenter.onAccountPressed(getAppCompatActivity()?.getNetworkInfo())
+                presenter.onAccountPressed(appCompatActivity?.networkInfo)
             }
         }
 
         binding.btnNotificationSettings?.let {
             it.setOnClickListener {
-                presenter.onNotificationSettingsPressed(getAppCompatActivity()?.getNetworkInfo())
+                presenter.onNotificationSettingsPressed(appCompatActivity?.networkInfo)
             }
         }
 
         binding.btnDonations?.let {
             it.setOnClickListener {
-                presenter.onDonationPressed(getAppCompatActivity()?.getNetworkInfo())
+                presenter.onDonationPressed(appCompatActivity?.networkInfo)
             }
         }
 
@@ -164,7 +164,7 @@ class ProfileFragment : AbstractFragment(), ProfileView {
         }
 
 
-        getAppCompatActivity()?.let {
+        appCompatActivity?.let {
             it.setSupportActionBar(binding.lytToolbar.toolbar)
             it.supportActionBar?.setDisplayShowTitleEnabled(false)
         }

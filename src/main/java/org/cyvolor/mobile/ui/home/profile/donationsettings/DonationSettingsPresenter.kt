@@ -18,7 +18,7 @@ class DonationSettingsPresenter(
         Log.i("nv", "initializing DonationSettingsPresenter")
 
         if (user == null) {
-            getView()?.showLoading()
+            view?.showLoading()
 
             userService.details(this, token)
         }
@@ -27,11 +27,11 @@ class DonationSettingsPresenter(
     override fun onGetDetailsSuccess(user: User) {
         this.user = user
 
-        getView()?.hideLoading()
+        view?.hideLoading()
     }
 
     override fun onGetDetailsError() {
-        getView()?.showErrorDialog()
+        view?.showErrorDialog()
     }
 
     companion object

@@ -79,12 +79,12 @@ class ProfileSettingsActivity : AbstractActivity(), ProfileSettingsView {
         val languageAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_dropdown_item_1line,
-            languageService.getLanguages()
+            languageService.languages
         )
         val countryAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_dropdown_item_1line,
-            countryService.getCountries()
+            countryService.countries
         )
         binding.spnLanguage.setAdapter(languageAdapter)
 
@@ -167,7 +167,7 @@ class ProfileSettingsActivity : AbstractActivity(), ProfileSettingsView {
         // Matches on the language value; an unknown code leaves selectedLanguage null, and a save
         // then shows the field's error until one is picked. The text does not filter the
         // dropdown, so every language can still be picked.
-        selectedLanguage = languageService.getLanguages().find { it -> it.value == langCode }
+        selectedLanguage = languageService.languages.find { it -> it.value == langCode }
         binding.spnLanguage.setText(selectedLanguage?.description, false)
     }
 
