@@ -96,8 +96,8 @@ class FavoritesActivity : AbstractActivity(), EventListener, FavoritesRepository
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only request code 2 reloads here, with markAsEventsChanged(true) set before fetching.
-        if (requestCode == 2) {
+        // Only the detail request reloads here, with markAsEventsChanged(true) set before fetching.
+        if (requestCode == DetailEventActivity.RC_DETAIL_EVENT) {
             showLoading()
             favoritesRepository.markAsEventsChanged(true)
             favoritesRepository.getEvents(object : FavoritesRepository.OnGetEventsListener {

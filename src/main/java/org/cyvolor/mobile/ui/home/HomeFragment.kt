@@ -266,19 +266,19 @@ class HomeFragment : Fragment(), HomeView, EventListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 2 is the event detail; 10 marks it as favorite, 20 removes the favorite
-        if (requestCode == 2) {
-            if (resultCode == 10 || resultCode == 20) {
-                val event = data!!.getSerializableExtra("EVENT") as Event
+        // The event detail reports whether the event was marked or unmarked as favorite
+        if (requestCode == DetailEventActivity.RC_DETAIL_EVENT) {
+            if (resultCode == DetailEventActivity.RC_FAVORITE_ADDED || resultCode == DetailEventActivity.RC_FAVORITE_REMOVED) {
+                val event = data!!.getSerializableExtra(DetailEventActivity.EVENT) as Event
                 // An event is identified by both eventId and defaultResourceId. The favorite flag
                 // is changed in place on every list's copy of it.
                 val updatedEvent = homeEvents?.getAllEvents()?.filter { e ->
                     e.eventId == event.eventId && e.defaultResourceId == event.defaultResourceId
                 }
-                if (resultCode == 10) {
+                if (resultCode == DetailEventActivity.RC_FAVORITE_ADDED) {
                     updatedEvent?.forEach { it.isFavorite = true }
                 }
-                if (resultCode == 20) {
+                if (resultCode == DetailEventActivity.RC_FAVORITE_REMOVED) {
                     updatedEvent?.forEach { it.isFavorite = false }
                 }
                 // Which category shows the event is not tracked here, so every list is redrawn.

@@ -81,15 +81,16 @@ class EventFragment : AbstractFragment(), EventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Sync the favorite state of the event returned by DetailEventActivity
-        if (requestCode == 2 && (resultCode == 10 || resultCode == 20)) {
-            // Result codes 10 and 20 are expected to carry an EVENT extra; otherwise this throws.
-            val event = data!!.getSerializableExtra("EVENT") as Event
+        if (requestCode == DetailEventActivity.RC_DETAIL_EVENT &&
+            (resultCode == DetailEventActivity.RC_FAVORITE_ADDED || resultCode == DetailEventActivity.RC_FAVORITE_REMOVED)) {
+            // Both result codes are expected to carry an EVENT extra; otherwise this throws.
+            val event = data!!.getSerializableExtra(DetailEventActivity.EVENT) as Event
 
             // The match needs both eventId and defaultResourceId. first throws
             // NoSuchElementException if no loaded event matches.
             val updateEvent = events.first { it.eventId == event.eventId && it.defaultResourceId == event.defaultResourceId }
-            if (resultCode == 10) updateEvent.isFavorite = true
-            if (resultCode == 20) updateEvent.isFavorite = false
+            if (resultCode == DetailEventActivity.RC_FAVORITE_ADDED) updateEvent.isFavorite = true
+            if (resultCode == DetailEventActivity.RC_FAVORITE_REMOVED) updateEvent.isFavorite = false
             binding.rclEventVideoContainer.adapter?.notifyDataSetChanged()
         }
     }

@@ -113,7 +113,7 @@ class FiltersDialogFragment : DialogFragment() {
         val typeFilter = FilterView(requireContext(), TYPE, MediaType.values().map { it.filter }.toMutableList())
         typeFilter.select(mediaType.lowercase(Locale.getDefault()))
         // Added first, so the type spinner appears at the top of the container.
-        filterViews = mutableMapOf("type" to typeFilter)
+        filterViews = mutableMapOf(TYPE to typeFilter)
         // Copies each list, so the inserted "all" entry does not alter the argument map.
         filterViews.putAll(filters.map { filter -> filter.key to FilterView(requireContext(), filter.key, filter.value.toMutableList(), true) })
         filterViews.forEach { binding.lilContainer.addView(it.value) }

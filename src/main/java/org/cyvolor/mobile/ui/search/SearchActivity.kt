@@ -203,9 +203,9 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.i("nv", "Calling onActivity result with rc: $requestCode and resultCode: $resultCode")
-        // Only this exact pair, request 1 and result 1, clears the query, the box and the
-        // suggestion list. Any other result leaves them as they are.
-        if (requestCode == 1 && resultCode == 1) {
+        // Only the results' clear-query result clears the query, the box and the suggestion list.
+        // Any other result leaves them as they are.
+        if (requestCode == ResultsActivity.RC_CLEAR_QUERY && resultCode == ResultsActivity.RESULT_CLEAR_QUERY) {
             currentQuery = String.EMPTY
             setText(currentQuery, false)
             suggestionAdapter.setSuggestions(null, currentQuery)

@@ -84,11 +84,11 @@ class SplashActivity : AbstractActivity(), SplashView {
                 try {
                     // A missing or wrongly typed param makes these casts throw, and the catch
                     // below then falls back to Home.
-                    val eventType = intent.params["event_id"] as Int
-                    val drId = intent.params["dr_id"] as Int
-                    val drType = intent.params["dr_type"] as String
-                    val drLang = intent.params["dr_lang"] as String
-                    val data = MinEventData(eventType, drId, drType, drLang)
+                    val eventId = intent.params[IntentResolver.EVENT_ID] as Int
+                    val drId = intent.params[IntentResolver.DEFAULT_RESOURCE_ID] as Int
+                    val drType = intent.params[IntentResolver.DEFAULT_RESOURCE_TYPE] as String
+                    val drLang = intent.params[IntentResolver.DEFAULT_RESOURCE_LANG] as String
+                    val data = MinEventData(eventId, drId, drType, drLang)
                     DetailEventActivity.start(this, token, data)
                 } catch (e: Exception) {
                     Log.w("nv", "Error occurred when starting detail activity. $e")

@@ -159,7 +159,7 @@ class ProfileSettingsPresenter
     }
 
     private fun saveUserToLocal(user: User) {
-        val sharedPref = context.getSharedPreferences("profile_settings", Context.MODE_PRIVATE)
+        val sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         with(sharedPref.edit()) {
             putString(KEY_USER_DATA, user.toJson())
             apply()
@@ -169,7 +169,7 @@ class ProfileSettingsPresenter
     // Returns null when nothing is cached. A stored string is parsed into a User with Gson, the
     // same encoding toJson writes.
     private fun loadUserFromLocal(): User? {
-        val sharedPref = context.getSharedPreferences("profile_settings", Context.MODE_PRIVATE)
+        val sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val json = sharedPref.getString(KEY_USER_DATA, null)
         return if (json != null) Gson().fromJson(json, User::class.java) else null
     }
