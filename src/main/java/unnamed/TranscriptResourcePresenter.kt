@@ -182,10 +182,10 @@ class TranscriptResourcePresenter(val token: String,
         })
     }
 
-    override fun onSuccess(events: Event) {
+    override fun onSuccess(event: Event) {
         Log.i("nv", "onSuccess Called")
         // Replaces the event, so later shares and fetches use the fetched event.
-        this.event = events
+        this.event = event
         showTranscript(event)
         this.view?.hideLoading()
     }

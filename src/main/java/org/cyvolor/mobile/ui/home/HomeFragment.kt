@@ -67,7 +67,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
     private var donateAlertAlreadyCheckedVisibility = false
 
     private val eventRecyclerViews = HashMap<EventCategory, RecyclerView>()
-    private val infiniteScollListeners: MutableMap<EventCategory, InfiniteScrollListener?> =
+    private val infiniteScrollListeners: MutableMap<EventCategory, InfiniteScrollListener?> =
         mutableMapOf()
     private lateinit var token: String
 
@@ -294,7 +294,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         // The scroll listener lambdas capture the presenter and adapters, so they are cleared with
         // the fragment.
         EventCategory.values().forEach {
-            infiniteScollListeners[it] = null
+            infiniteScrollListeners[it] = null
         }
         networkStateReceiver?.removeListener(this)
         appCompatActivity?.unregisterReceiver(networkStateReceiver)
@@ -336,7 +336,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = eventAdapter
         if (recyclerView != null) {
-            infiniteScollListeners[eventCategory] = InfiniteScrollListener(
+            infiniteScrollListeners[eventCategory] = InfiniteScrollListener(
                 {
                     // The offset is the number of events the adapter already holds. With 20
                     // loaded, the next page is requested from 20.
@@ -348,7 +348,7 @@ class HomeFragment : Fragment(), HomeView, EventListener,
                 recyclerView.layoutManager as LinearLayoutManager, 2
             )
         }
-        infiniteScollListeners[eventCategory]?.let { recyclerView?.addOnScrollListener(it) }
+        infiniteScrollListeners[eventCategory]?.let { recyclerView?.addOnScrollListener(it) }
         return recyclerView!!
     }
 

@@ -197,11 +197,10 @@ class EventAdapter(var events: MutableList<Event?> = mutableListOf(), var listen
                 val words = query.replace("\"", "").split(String.SPACE)
                 words.forEach { word ->
                     val wordIndex = text.indexOf(word, ignoreCase = true)
-                    // This is the end index, not a length: "bank" found at 10 ends at 14.
-                    val wordLength = word.length + wordIndex
-                    if (wordIndex != -1 && wordLength <= text.length) {
+                    val wordEnd = word.length + wordIndex
+                    if (wordIndex != -1 && wordEnd <= text.length) {
                         val color = ContextCompat.getColor(itemView.context, R.color.accent)
-                        spannableString.setSpan(ForegroundColorSpan(color), wordIndex, wordLength,
+                        spannableString.setSpan(ForegroundColorSpan(color), wordIndex, wordEnd,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }

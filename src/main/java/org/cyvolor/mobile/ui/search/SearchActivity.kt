@@ -136,8 +136,8 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
         if (searchView == null)
             return
         // Child 0 of the SearchView is the row layout, and the button is appended to its end.
-        val searchView = searchView!!.getChildAt(0) as LinearLayout
-        if (searchView.findViewWithTag<View>(CUSTOM_FILTER_TAG) != null) {
+        val rootLayout = searchView!!.getChildAt(0) as LinearLayout
+        if (rootLayout.findViewWithTag<View>(CUSTOM_FILTER_TAG) != null) {
             return
         }
         val padding = resources.getDimensionPixelOffset(R.dimen.v8dp)
@@ -151,7 +151,7 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
             makeItRippleable()
             setOnClickListener { showFilters() }
         }
-        searchView.addView(filterButton)
+        rootLayout.addView(filterButton)
         // Filters already known (arrived before the menu, or kept while the button was rebuilt)
         // enable the new button at once.
         filters?.let { enableFiltersButton(it) }

@@ -76,18 +76,16 @@ class SplashActivity : AbstractActivity(), SplashView {
 
     override fun goToNext(token: String, unreadNotifications: Int) {
         Log.i("nv","Going to Home")
-        // The local intent shadows Activity.intent, but the right-hand side still reads the
-        // launching intent's action and data.
-        val intent = IntentResolver.resolve(intent.action, intent.data)
-        when (intent?.type) {
+        val intentResult = IntentResolver.resolve(intent.action, intent.data)
+        when (intentResult?.type) {
             IntentType.DEEPLINK_EVENT_DETAIL -> {
                 try {
                     // A missing or wrongly typed param makes these casts throw, and the catch
                     // below then falls back to Home.
-                    val eventId = intent.params[IntentResolver.EVENT_ID] as Int
-                    val drId = intent.params[IntentResolver.DEFAULT_RESOURCE_ID] as Int
-                    val drType = intent.params[IntentResolver.DEFAULT_RESOURCE_TYPE] as String
-                    val drLang = intent.params[IntentResolver.DEFAULT_RESOURCE_LANG] as String
+                    val eventId = intentResult.params[IntentResolver.EVENT_ID] as Int
+                    val drId = intentResult.params[IntentResolver.DEFAULT_RESOURCE_ID] as Int
+                    val drType = intentResult.params[IntentResolver.DEFAULT_RESOURCE_TYPE] as String
+                    val drLang = intentResult.params[IntentResolver.DEFAULT_RESOURCE_LANG] as String
                     val data = MinEventData(eventId, drId, drType, drLang)
                     DetailEventActivity.start(this, token, data)
                 } catch (e: Exception) {

@@ -24,15 +24,15 @@ class DownloadableEvent(
       // Only the first resource of each type is used; a missing map, type or empty list leaves
       // that field null.
       val videoResource = resources?.get(TypeEventResource.VIDEO)?.firstOrNull()?.copy()
-      val subtitleResource = resources?.get(TypeEventResource.TRANSCRIPT)?.firstOrNull()?.copy()
+      val transcriptResource = resources?.get(TypeEventResource.TRANSCRIPT)?.firstOrNull()?.copy()
       val audioResource = resources?.get(TypeEventResource.AUDIO)?.firstOrNull()?.copy()
 
       val audio = audioResource?.download?.link
       val video = videoResource?.download?.link
 
-      val transcriptId = subtitleResource?.id
+      val transcriptId = transcriptResource?.id
       // Empty language lists become null so isAvailable treats them as absent.
-      val transcriptLanguages = subtitleResource?.languages?.takeIf { it.isNotEmpty() }
+      val transcriptLanguages = transcriptResource?.languages?.takeIf { it.isNotEmpty() }
       // Subtitle data comes from the video resource, transcript data from the transcript resource.
       val subtitleId = videoResource?.id
       val subtitleLanguages = videoResource?.languages?.takeIf { it.isNotEmpty() }
