@@ -40,15 +40,8 @@ class ConfigRepository(applicationContext: Context) {
         // Each request ends in one callback on the main thread, either success or failure.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // Read the stored value by its requested type; unset values come back as -1
-                val result: Float? = when (Float::class) {
-                    String::class -> sharedPreferences.getString(TRANSCRIPT_FONT_SIZE, null) as Float?
-                    Int::class -> sharedPreferences.getInt(TRANSCRIPT_FONT_SIZE, -1) as Float?
-                    Boolean::class -> sharedPreferences.getBoolean(TRANSCRIPT_FONT_SIZE, false) as Float?
-                    Float::class -> sharedPreferences.getFloat(TRANSCRIPT_FONT_SIZE, -1f)
-                    Long::class -> sharedPreferences.getLong(TRANSCRIPT_FONT_SIZE, -1L) as Float?
-                    else -> throw UnsupportedOperationException("Not yet implemented")
-                }
+                // An unset value comes back as -1
+                val result: Float? = sharedPreferences.getFloat(TRANSCRIPT_FONT_SIZE, -1f)
 
                 // Listener code runs on the main thread after the read, not inside the IO
                 // coroutine.

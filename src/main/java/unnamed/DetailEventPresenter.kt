@@ -111,18 +111,18 @@ class DetailEventPresenter(
                 withContext(Dispatchers.Main) {
                     // Requires event or minEventData to be non-null. If both are null, the !!
                     // throws, and the catch below shows the generic error.
-                    val eventId = this@DetailEventPresenter.event?.eventId
-                        ?: this@DetailEventPresenter.minEventData!!.eventId
+                    val eventId = event?.eventId
+                        ?: minEventData!!.eventId
 
-                    val defaultResourceType = this@DetailEventPresenter.event?.defaultResourceType
-                        ?: this@DetailEventPresenter.minEventData?.defaultResourceType
+                    val defaultResourceType = event?.defaultResourceType
+                        ?: minEventData?.defaultResourceType
 
-                    val defaultResourceId = this@DetailEventPresenter.event?.defaultResourceId
-                        ?: this@DetailEventPresenter.minEventData?.defaultResourceId
+                    val defaultResourceId = event?.defaultResourceId
+                        ?: minEventData?.defaultResourceId
 
                     // A default language on minEventData overrides the language argument, which is
                     // used only when that is null.
-                    val detailLanguage = this@DetailEventPresenter.minEventData?.defaultLanguage
+                    val detailLanguage = minEventData?.defaultLanguage
                         ?: language
 
                     service.getDetail(

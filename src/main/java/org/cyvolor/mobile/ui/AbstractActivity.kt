@@ -69,9 +69,7 @@ abstract class AbstractActivity : AppCompatActivity() {
                 it.text = getText(R.string.please_retry_or_contact_with_admin)
             }
 
-            btnRetry?.let {
-                btnRetry.hide()
-            }
+            btnRetry?.hide()
 
             networkInformationContainer.show()
         }

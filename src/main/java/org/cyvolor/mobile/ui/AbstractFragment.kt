@@ -12,42 +12,23 @@ abstract class AbstractFragment : Fragment() {
      * Null while the fragment is detached.
      */
     protected val errorViewType : ErrorViewType?
-        get() {
-            val abstractActivity = (activity as AbstractActivity?)
-            return if (abstractActivity != null) {
-                abstractActivity.errorViewType
-            } else {
-                null
-            }
-        }
+        get() = (activity as AbstractActivity?)?.errorViewType
 
     open fun showLoading(message: String? = null) {
-        val mainActivity = (activity as AbstractActivity?)
-        if (mainActivity != null) {
-            mainActivity.showLoading(message)
-        }
+        (activity as AbstractActivity?)?.showLoading(message)
     }
     open fun hideLoading() {
-        val mainActivity = (activity as AbstractActivity?)
-        if (mainActivity != null) {
-            mainActivity.hideLoading()
-        }
+        (activity as AbstractActivity?)?.hideLoading()
     }
     open fun showNetworkServerError() {
-        val mainActivity = (activity as AbstractActivity?)
-        if (mainActivity != null) {
-            mainActivity.showNetworkServerError()
-        }
+        (activity as AbstractActivity?)?.showNetworkServerError()
     }
     /**
      * Must run after the activity call, which sets its own retry listener. This listener replaces
      * it, so retry reaches the fragment's hook instead of the activity's.
      */
     open fun showNetworkGenericError() {
-        val mainActivity = (activity as AbstractActivity?)
-        if (mainActivity != null) {
-            mainActivity.showNetworkGenericError()
-        }
+        (activity as AbstractActivity?)?.showNetworkGenericError()
         activity?.findViewById<Button>(R.id.btnRetry)?.setOnClickListener {
             this.onRetryNetworkError()
             activity?.findViewById<ViewGroup>(R.id.networkInformationContainer)?.visibility = View.GONE

@@ -113,21 +113,21 @@ object EventService {
             // limit and offset.
             when (eventCategory) {
                 EventCategory.SPONTANEOUS -> {
-                    this@EventService.api.findRandomSpontaneous("Bearer $authorization")
+                    api.findRandomSpontaneous("Bearer $authorization")
                         .enqueue(this)
                 }
                 EventCategory.PUJAS -> {
-                    this@EventService.api.findPujas(
+                    api.findPujas(
                         "Bearer $authorization", month, day, limit, offset
                     ).enqueue(this)
                 }
                 EventCategory.TODAY -> {
-                    this@EventService.api.findHistoricalEvents(
+                    api.findHistoricalEvents(
                         "Bearer $authorization", month, day, limit, offset
                     ).enqueue(this)
                 }
                 EventCategory.PUBLIC_PROGRAM -> {
-                    this@EventService.api.findPublicPrograms(
+                    api.findPublicPrograms(
                         "Bearer $authorization", month, day, limit, offset
                     ).enqueue(this)
                 }
@@ -164,7 +164,7 @@ object EventService {
         }.apply {
             // eventId comes before the auth header here. defaultResourceType and defaultResourceId
             // may be null.
-            this@EventService.api.getDetail(
+            api.getDetail(
                 eventId, "Bearer $authorization", defaultResourceType, defaultResourceId, lang
             ).enqueue(this)
         }

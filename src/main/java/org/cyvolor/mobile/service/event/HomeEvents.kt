@@ -18,12 +18,12 @@ data class HomeEvents(
      * An event in two lists appears twice.
      */
     fun getAllEvents() : List<Event> {
-        val aux = mutableListOf<Event>()
-        aux.addAll(today)
-        aux.addAll(recentlyAdded)
-        aux.addAll(publicPrograms)
-        aux.addAll(pujas)
-        return aux
+        val allEvents = mutableListOf<Event>()
+        allEvents.addAll(today)
+        allEvents.addAll(recentlyAdded)
+        allEvents.addAll(publicPrograms)
+        allEvents.addAll(pujas)
+        return allEvents
     }
     /**
      * A null list leaves every event unchanged. An event in several lists is initialised once per

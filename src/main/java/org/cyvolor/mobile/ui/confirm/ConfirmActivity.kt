@@ -84,6 +84,4 @@ class ConfirmActivity : AppCompatActivity(), ConfirmView {
         binding.txtLoadingWait?.show()
         binding.txtLoadingConfirm?.hide()
     }
-
-    companion object
 }

@@ -32,8 +32,4 @@ class ConfirmPresenter(token: String, userService: NewUserService,
     override fun onConfirmError() {
         view?.showConfirmErrorDialog()
     }
-
-    companion object {
-
-    }
 }

@@ -241,11 +241,7 @@ class DetailEventActivity :
         // reach a started activity; init also runs again on each return to the foreground.
         presenter!!.attachView(this)
 
-        var aux: String? = null
-        if (filters != null) {
-            aux = filters?.get("transcriptLanguages")
-        }
-        presenter?.init(errorViewType, aux)
+        presenter?.init(errorViewType, filters?.get("transcriptLanguages"))
     }
 
     override fun onStop() {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.lang.ref.WeakReference
 import org.cyvolor.mobile.databinding.ActivityFavoritesBinding
@@ -35,14 +34,12 @@ class FavoritesActivity : AbstractActivity(), EventListener, FavoritesRepository
         super.onCreate(savedInstanceState)
         Log.i("nv", "Calling onCreate")
         binding = ActivityFavoritesBinding.inflate(layoutInflater)
-        binding.also { theView ->
-            setContentView(theView.root)
-            initActionBar()
-            // A missing token extra makes onCreate throw; start() always puts one in.
-            token = intent?.getStringExtra(TOKEN) ?: throw IllegalArgumentException("Token is required")
-            favoritesRepository = FavoritesRepository(PreferenceHelper.defaultPrefs(applicationContext))
-            initViews()
-        }
+        setContentView(binding.root)
+        initActionBar()
+        // A missing token extra makes onCreate throw; start() always puts one in.
+        token = intent?.getStringExtra(TOKEN) ?: throw IllegalArgumentException("Token is required")
+        favoritesRepository = FavoritesRepository(PreferenceHelper.defaultPrefs(applicationContext))
+        initViews()
     }
 
     override fun onResume() {
@@ -161,10 +158,8 @@ class FavoritesActivity : AbstractActivity(), EventListener, FavoritesRepository
 
 
     private fun initActionBar() {
-        binding.lytToolbar.also { thetoolbar ->
-            setSupportActionBar(thetoolbar as? Toolbar)
-            supportActionBar?.setDisplayShowTitleEnabled(false)
-            supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        }
+        setSupportActionBar(binding.lytToolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }

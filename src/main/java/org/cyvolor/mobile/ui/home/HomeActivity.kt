@@ -47,7 +47,7 @@ class HomeActivity : AbstractActivity(), NetworkStateReceiver.NetworkStateReceiv
 
         // The extra is later parsed with toInt() for the badge, so it must hold a decimal integer;
         // "0" is used when it is absent.
-        var unreadNotifications = intent.getStringExtra(UNREAD_NOTIFICATIONS) ?: "0"
+        val unreadNotifications = intent.getStringExtra(UNREAD_NOTIFICATIONS) ?: "0"
         selectedItemId = if (savedInstanceState != null) {
             savedInstanceState.getInt(SELECTED_ITEM_ID)
         } else { // First load. No menu item matches, so Home is shown by default
@@ -117,7 +117,7 @@ class HomeActivity : AbstractActivity(), NetworkStateReceiver.NetworkStateReceiv
      */
     private fun selectTab(navigationItem: NavigationItems): Boolean {
         val position = navigationItem.ordinal
-        val idFragment = NavigationItems.values()[position].name
+        val idFragment = navigationItem.name
         var fragment = fragments[position]
 
         if (fragment == null) {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivityRecoverpasswordBinding
 import org.cyvolor.mobile.repository.AuthRepository
+import org.cyvolor.mobile.ui.Error
 import org.cyvolor.mobile.ui.text
 import org.cyvolor.mobile.ui.setError
 import org.cyvolor.mobile.ui.clearError
@@ -22,8 +23,6 @@ import unnamed.NewUserService
  * launching URI.
  */
 class RecoverPasswordActivity : AppCompatActivity(), RecoverPasswordView {
-
-    companion object
 
     private lateinit var binding: ActivityRecoverpasswordBinding
     private lateinit var presenter: RecoverPasswordPresenter
@@ -69,11 +68,11 @@ class RecoverPasswordActivity : AppCompatActivity(), RecoverPasswordView {
         super.onStop()
     }
 
-    override fun showPasswordError(error: org.cyvolor.mobile.ui.Error) {
+    override fun showPasswordError(error: Error) {
         binding.txtPassword.setError(error)
     }
 
-    override fun showRepeatPasswordError(error: org.cyvolor.mobile.ui.Error) {
+    override fun showRepeatPasswordError(error: Error) {
         binding.txtRepeatPassword.setError(error)
     }
 

@@ -16,8 +16,6 @@ class RecoverPasswordPresenter(
         private val authRepository: AuthRepository
 ) : BasePresenter<RecoverPasswordView>(), NewUserService.RecoverPasswordListener {
 
-    companion object
-
     fun recoverPassword(password: String, repeatPassword: String) {
         // Nothing is sent and no loading is shown unless the form is valid.
         if (!isValidForm(password, repeatPassword)) return

@@ -103,18 +103,14 @@ class ResultsPresenter(
         this.mediaType = filters["type"] ?: this.mediaType
         // Resetting the offset here means offset 0 makes the next onSuccess replace the list.
         this.lastOffset = offset
-        var myFilters = filters.toMutableMap()
-
-        this.eventService.searchWithFilters(WeakReference(this), this.token, query, myFilters, limit, offset)
+        this.eventService.searchWithFilters(WeakReference(this), this.token, query, filters.toMutableMap(), limit, offset)
     }
 
     // EventService.OnEventCalled
     override fun onSuccess(events: List<Event>) {
         view?.hideLoading()
-        var restart: Boolean = false
         // Only the first page restarts the list; later pages are appended.
-        if (this.lastOffset == 0) restart = true
-        view?.showEvents(events, restart)
+        view?.showEvents(events, this.lastOffset == 0)
     }
 
     override fun onNotSuccess(errorBody: ResponseBody) {

@@ -44,15 +44,13 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
         token = intent.getStringExtra(TOKEN).toString()
         // Throws if the extra is absent; start() always supplies it.
         mediaType = intent.getStringExtra(MEDIA_TYPE)!!
-        val suggestionService = SuggestionService
         val appPrefs = PreferenceHelper.defaultPrefs(applicationContext)
         val filtersRepository =
             FiltersRepository(
                 appPrefs,
                 applicationContext.getObjectMapper()
             )
-        val filtersService = FiltersService
-        presenter = SearchPresenter(suggestionService, filtersRepository, filtersService, token)
+        presenter = SearchPresenter(SuggestionService, filtersRepository, FiltersService, token)
 
         // Both maps stay null on a fresh launch. The filter button starts disabled, and only
         // enableFiltersButton enables it after setting filters, so the filters!! in showFilters is
@@ -288,12 +286,12 @@ class SearchActivity : AbstractActivity(), SearchView.OnQueryTextListener,
 
         // Locale.ROOT keeps the lowercasing independent of the device language, so "Video" becomes
         // "video". Without a "type" entry the media type falls back to "all".
-        this@SearchActivity.mediaType = filters["type"]?.lowercase(Locale.ROOT) ?: SearchActivity.DEFAULT_MEDIA_TYPE
+        mediaType = filters["type"]?.lowercase(Locale.ROOT) ?: DEFAULT_MEDIA_TYPE
         ResultsActivity.startActivityForResult(
-            activity = this@SearchActivity,
-            token = this@SearchActivity.token,
-            mediaType = this@SearchActivity.mediaType,
-            query = this@SearchActivity.currentQuery,
+            activity = this,
+            token = token,
+            mediaType = mediaType,
+            query = currentQuery,
             appliedFilters = filters,
         )
     }

@@ -70,7 +70,4 @@ class SearchPresenter(
     override fun onGetFiltersFailure() {
         Log.e("nv", "Get filter was failure, check server")
     }
-
-    companion object
-
 }

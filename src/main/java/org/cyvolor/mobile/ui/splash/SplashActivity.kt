@@ -31,8 +31,6 @@ class SplashActivity : AbstractActivity(), SplashView {
 
     private var enableChords: Boolean? = null
 
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -54,8 +52,7 @@ class SplashActivity : AbstractActivity(), SplashView {
         // Init runs in a main-thread coroutine, so the view callbacks it triggers run on the UI
         // thread.
         CoroutineScope(Dispatchers.Main).launch {
-            val info = networkInfo
-            presenter.init(info)
+            presenter.init(networkInfo)
         }
     }
 
@@ -116,8 +113,7 @@ class SplashActivity : AbstractActivity(), SplashView {
 
     override fun onRetryNetworkError() {
         CoroutineScope(Dispatchers.Main).launch {
-            val info = networkInfo
-           presenter.init(info)
+            presenter.init(networkInfo)
         }
     }
 

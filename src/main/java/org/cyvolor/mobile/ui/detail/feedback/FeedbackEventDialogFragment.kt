@@ -147,16 +147,14 @@ class FeedbackEventDialogFragment : DialogFragment(), FeedbackEventView {
 
     // The host activity must implement Listener or this cast throws. The dialog is dismissed
     // first.
-    val listener: Listener = activity as Listener
-    listener.onSendFeedbackSuccess()
+    (activity as Listener).onSendFeedbackSuccess()
   }
 
   override fun showFeedbackError() {
 
     dismiss()
 
-    val listener: Listener = activity as Listener
-    listener.onSendFeedbackError()
+    (activity as Listener).onSendFeedbackError()
   }
 
   // UI initializers

@@ -67,6 +67,4 @@ class FeedbackEventPresenter(private val feedbackEventService: FeedbackEventServ
   override fun onSendFeedbackError() {
     view?.showFeedbackError()
   }
-
-  companion object
 }

@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 
 import org.cyvolor.mobile.R
 import org.cyvolor.mobile.databinding.ActivityNotificationdetailBinding
@@ -78,7 +77,7 @@ class NotificationDetailActivity: AppCompatActivity() {
 
 
   private fun initToolbar(notification: Notification) {
-    setSupportActionBar(binding.lytToolbar as? Toolbar)
+    setSupportActionBar(binding.lytToolbar)
     supportActionBar?.apply {
       setDisplayHomeAsUpEnabled(true)
       title = notification.title

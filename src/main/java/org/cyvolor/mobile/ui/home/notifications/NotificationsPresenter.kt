@@ -84,6 +84,4 @@ class NotificationsPresenter(
         view?.hideNoInternetConnectionError()
         return true
     }
-
-    companion object
 }

@@ -195,9 +195,9 @@ class ProfileFragment : AbstractFragment(), ProfileView {
         firebaseAnalytics.logEvent("purchase", bundle)
 
         // ACTION_VIEW hands the link to whichever app handles it.
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(DONATION_PAGE)
-        startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(DONATION_PAGE)
+        startActivity(intent)
     }
 
 

@@ -39,10 +39,8 @@ class DonationDialogFragment : DialogFragment() {
 
         // Saved state takes precedence over arguments; when neither holds a Donation the cast
         // throws, so create this through newInstance.
-        donation =
-                if (savedInstanceState?.getSerializable(DONATION) is Donation)
-                        savedInstanceState.getSerializable(DONATION) as Donation
-                else requireArguments().getSerializable(DONATION) as Donation
+        donation = savedInstanceState?.getSerializable(DONATION) as? Donation
+                ?: requireArguments().getSerializable(DONATION) as Donation
 
         return binding.root
     }

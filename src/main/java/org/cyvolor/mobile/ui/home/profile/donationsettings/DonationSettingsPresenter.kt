@@ -33,6 +33,4 @@ class DonationSettingsPresenter(
     override fun onGetDetailsError() {
         view?.showErrorDialog()
     }
-
-    companion object
 }

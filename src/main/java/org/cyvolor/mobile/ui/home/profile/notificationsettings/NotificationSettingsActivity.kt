@@ -53,7 +53,7 @@ class NotificationSettingsActivity : AbstractActivity(), NotificationSettingsVie
         initToolbar()
 
         // The token arrives only through start(), which always sets this extra.
-        var token = intent.getStringExtra(TOKEN).toString()
+        val token = intent.getStringExtra(TOKEN).toString()
 
         // After recreation the saved user is passed in, so init() skips the remote fetch.
         presenter = NotificationSettingsPresenter(

@@ -94,7 +94,7 @@ class ProfileSettingsActivity : AbstractActivity(), ProfileSettingsView {
         }
 
         // The token arrives only through start(), which always sets this extra.
-        var token = intent.getStringExtra(ProfileSettingsActivity.TOKEN).toString()
+        val token = intent.getStringExtra(TOKEN).toString()
 
         presenter = ProfileSettingsPresenter(
             NewUserService,
